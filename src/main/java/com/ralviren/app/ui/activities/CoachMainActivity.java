@@ -11,10 +11,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.umeng.analytics.MobclickAgent;
@@ -104,6 +106,15 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coach_main);
+		// The side menu: MenuListFragment in the SlidingMenu's panel.
+		FrameLayout menuFrame = new FrameLayout(this);
+		menuFrame.setId(View.generateViewId());
+		SlidingMenu slidingMenu = new SlidingMenu(this);
+		slidingMenu.setMenu(menuFrame);
+		slidingMenu.attachToActivity(this);
+		mFrag = new MenuListFragment();
+		mFrag.setSlidingMenu(slidingMenu);
+		getSupportFragmentManager().beginTransaction().replace(menuFrame.getId(), mFrag).commit();
 		showUserInfoButton = (ImageView) findViewById(R.id.btn_menu);
 		roundedImageView = (ImageView) findViewById(R.id.amountRoundBorder);
 		
@@ -314,7 +325,7 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 		// versionName must be a plain decimal such as "2.1"; a name like "2.1.3" makes parseFloat
 		// throw.
 		versionCode = Float.parseFloat(versionName);
-		UrlPool.version = (versionName);
+		UrlPool.versionName = (versionName);
 		// The float is sent back as text, so a name "2.10" goes out as "2.1".
 		API_CheckVersion request = new API_CheckVersion(versionCode + "");
 		NetworkAsyncTask networkAsyncTaskLogin = new NetworkAsyncTask(

@@ -197,7 +197,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 	private void doAction(String action) {
 		if (action.equals(MODULE_CLOSE)) {
 			Intent i = new Intent();
-			i.setClass(context, Welcome.class);
+			i.setClass(context, WelcomeNew.class);
 			startActivity(i);
 			finish();
 		} else if (action.equals(MODULE_TO_LOGIN)) {
@@ -314,6 +314,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.group);
 		context = this;
+		PushService.actionStart(context);
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);// 软键盘管理器
 		UserCache.getInstance(context).removeAllKeys();
 		DisplayMetrics dm = new DisplayMetrics();

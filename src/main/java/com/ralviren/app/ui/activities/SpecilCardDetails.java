@@ -17,9 +17,10 @@ import com.ralviren.app.cache.UserCache;
 import com.ralviren.app.net.AsyncBitmapLoader;
 import com.ralviren.app.net.NetworkAsyncTask;
 import com.ralviren.app.net.UrlPool;
-import com.ralviren.app.net.request.API_GetMessageStatus;
+import com.ralviren.app.net.request.API_GetACard;
 import com.ralviren.app.net.request.API_GetSpecilCardDetails;
 import com.ralviren.app.net.respons.API_Result;
+import com.ralviren.app.net.respons.GetACard_Result;
 import com.ralviren.app.net.respons.GetSpecilCardDetails_Result;
 import com.ralviren.app.ui.dialog.AlertCustomDialog;
 import com.ralviren.app.utils.ImageUtil;
@@ -104,14 +105,16 @@ public class SpecilCardDetails extends ZDMBaseActivity implements
 
 	/** 领取一张卡 */
 	private void getACard() {
-		API_GetMessageStatus getCard = new API_GetMessageStatus();
+		API_GetACard getCard = new API_GetACard();
 		getCard.id = specilCard.id;
-		new NetworkAsyncTask(context, 127, getCard,
+		new NetworkAsyncTask(context, 129, getCard,
 				new NetworkAsyncTask.OnNetworkResult() {
 					@Override
 					public void onResultNull() {}
 					@Override
 					public void onResult(Object object) {
+						showDialog(getString(R.string.card_get_success), ((GetACard_Result) object).cardNo);
+						getCardDetails();
 					}
 					@Override
 					public void onException(API_Result obj) {

@@ -1,11 +1,11 @@
 package com.ralviren.app.ui.activities;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Window;
 import android.widget.Toast;
@@ -18,7 +18,7 @@ import com.ralviren.app.cache.UserCache;
  * Base for app screens. It hides the title bar, loads the cached user and turns off transition
  * animations. It closes itself when the BE_OFF_LINE broadcast arrives.
  */
-public class ZDMBaseActivity extends Activity {
+public class ZDMBaseActivity extends FragmentActivity {
 
     private Context context;
     protected UserInfo currentUser;

@@ -1,0 +1,21 @@
+package com.ralviren.app.net.request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/*
+ * 获取所有游戏（注册时也用，不带authCode）
+ */
+public class API_GetGameList extends RequestAPI {
+
+	@Override
+	public List<NameValuePair> getRequestDate() throws UnsupportedEncodingException {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("method", "game.getGameList"));
+		return params;
+	}
+}

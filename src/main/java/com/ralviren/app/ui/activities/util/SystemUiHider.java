@@ -1,0 +1,3 @@
+package com.ralviren.app.ui.activities.util;
+
+public abstract class SystemUiHider {}

@@ -1,0 +1,35 @@
+package com.ralviren.app.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Remembers the last account name (key "account") in SharedPreferences.
+ */
+public class AccountSaveUtils {
+
+	private static final String FILE_NAME = "account_save";
+	private static AccountSaveUtils instance;
+	private SharedPreferences sp;
+
+	private AccountSaveUtils(Context context) {
+		sp = context.getApplicationContext().getSharedPreferences(FILE_NAME,
+				Context.MODE_PRIVATE);
+	}
+
+	public static synchronized AccountSaveUtils getInstance(Context context) {
+		if (instance == null) {
+			instance = new AccountSaveUtils(context);
+		}
+		return instance;
+	}
+
+	/** Returns "" when nothing is saved under the key. */
+	public String getSharedPreference(String key) {
+		return sp.getString(key, "");
+	}
+
+	public void writeSharedPreference(String key, String value) {
+		sp.edit().putString(key, value).commit();
+	}
+}
