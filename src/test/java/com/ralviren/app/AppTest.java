@@ -19,6 +19,7 @@ import com.ralviren.app.net.request.API_Login;
 import com.ralviren.app.net.respons.Login_Result;
 import com.ralviren.server.StandInServer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the app's tests: a fresh server stand-in on a free port, a clean user, and waits driven by the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,10 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = StandInServer.start(0);
 		UrlPool.BASE_URL = server.baseUrl();
+		// Robolectric cannot answer the SDK-sandbox check that LocalActivityManager (ModuleGroup's tabs) makes on SDK 35.
+		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS",
+				Proxy.newProxyInstance(AppTest.class.getClassLoader(),
+						new Class<?>[] {com.android.sdksandbox.flags.FeatureFlags.class}, (p, m, a) -> false));
 		UserCache.USER_DATA = null;
 		UserInfo.getInstance().cleanCache();
 	}
