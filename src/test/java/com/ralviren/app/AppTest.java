@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -99,6 +100,12 @@ public abstract class AppTest {
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	public static List<String> visibleTexts(Dialog dialog) {
+		List<String> texts = new ArrayList<String>();
+		collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
 	}
 

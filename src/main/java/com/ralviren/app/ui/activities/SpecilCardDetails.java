@@ -118,6 +118,7 @@ public class SpecilCardDetails extends ZDMBaseActivity implements
 					}
 					@Override
 					public void onException(API_Result obj) {
+						showShortToast(obj.statusDesc);
 					}
 				}, getString(R.string.loading_doing), true).execute();
 
