@@ -406,6 +406,7 @@ public class StandInServer {
 			User u = auth(p);
 			Circle c = memberCircle(u, one(p, "circle_id"));
 			String n = one(p, "circle_nickname").trim();
+			if (n.isEmpty()) throw fail("请输入圈子昵称"); // the app sends "no" to clear it
 			if (n.equals("no")) n = "";
 			if (n.length() > 10) throw fail("圈子昵称最多10个字");
 			settings(u, c.circle_id).put("circle_nickname", n);

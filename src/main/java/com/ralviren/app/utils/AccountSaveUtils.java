@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 public class AccountSaveUtils {
 
 	private static final String FILE_NAME = "account_save";
-	private static AccountSaveUtils instance;
 	private SharedPreferences sp;
 
 	private AccountSaveUtils(Context context) {
@@ -17,11 +16,8 @@ public class AccountSaveUtils {
 				Context.MODE_PRIVATE);
 	}
 
-	public static synchronized AccountSaveUtils getInstance(Context context) {
-		if (instance == null) {
-			instance = new AccountSaveUtils(context);
-		}
-		return instance;
+	public static AccountSaveUtils getInstance(Context context) {
+		return new AccountSaveUtils(context);
 	}
 
 	/** Returns "" when nothing is saved under the key. */

@@ -90,11 +90,13 @@ public class ChatDetails extends ZDMBaseActivity implements View.OnClickListener
 
 	/**
 	 * The item's messages are read now: the chat tab's badge loses them and the count goes to 0.
+	 * The badge counts only what came off the chat tab, so it loses at most its own count (never
+	 * below 0).
 	 */
 	private void readAll() {
 		Intent intent = new Intent(ModuleGroup.HIDE_CHATBADGEVIEW);
 		intent.putExtra("type", 3);
-		intent.putExtra("unReadMsgCount", chatItem.unReadMsgCount);
+		intent.putExtra("unReadMsgCount", Math.min(chatItem.unReadMsgCount, ModuleGroup.chatBadgeNum));
 		sendBroadcast(intent);
 		chatItem.unReadMsgCount = 0;
 		DBManager.getInstance().updateChatMsgCount(chatItem);

@@ -37,7 +37,7 @@ public class TabSettings extends ZDMBaseActivity implements View.OnClickListener
 		mBackButton = (ImageButton) findViewById(R.id.tab_settings_back_button);
 		mBackButton.setOnClickListener(this);
 		// Inside ModuleGroup the tab bar is the way out, so no back button.
-		if (getParent() != null) {
+		if (isChild()) {
 			mBackButton.setVisibility(View.GONE);
 		}
 		for (int id : ROWS) {
