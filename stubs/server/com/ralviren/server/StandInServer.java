@@ -130,12 +130,6 @@ public class StandInServer {
 		return l == null ? null : l.clone();
 	}
 
-	/** A valid authCode for the user, as user.login would issue (lets a test start logged in). */
-	public synchronized String issueToken(String uid) {
-		if (!users.containsKey(uid)) throw new IllegalArgumentException("no user " + uid);
-		return newToken(users.get(uid));
-	}
-
 	/** Sets one of the coach.getMessageStatus counts (newOrderCount, orderCount, arrangeCount, messageCount, newOrderRing, messageRing). */
 	public synchronized void setStatusCount(String uid, String field, int value) { users.get(uid).status.put(field, value); }
 
@@ -234,10 +228,9 @@ public class StandInServer {
 			if (u == null) throw fail("用户不存在");
 			return profile(u, u == me ? one(p, "authCode") : "", "获取成功");
 		}
-		case "user.setDeviceId":
-		case "user.logout": {
+		case "user.setDeviceId": {
 			auth(p);
-			if (method.equals("user.logout") || one(p, "device_id").equals("0")) tokens.remove(one(p, "authCode"));
+			if (one(p, "device_id").equals("0")) tokens.remove(one(p, "authCode"));
 			return ok("已退出登录");
 		}
 		case "user.checkRegister": {
@@ -378,8 +371,7 @@ public class StandInServer {
 			u.qq = qq;
 			return ok("设置成功");
 		}
-		case "user.updatePassword":
-		case "user.modifyPassword": {
+		case "user.updatePassword": {
 			User u = auth(p);
 			String np = one(p, "newpassword");
 			if (!one(p, "oldpassword").equals(u.password)) throw fail("原密码错误");
@@ -435,8 +427,6 @@ public class StandInServer {
 			else u.noticeBlocks.remove(key);
 			return ok("设置成功");
 		}
-		case "notice.getNewMsgNoticeBlock":
-			return ok("获取成功", "circles", String.join(",", auth(p).noticeBlocks));
 		case "circle.removeUserFromCircle": {
 			User u = auth(p);
 			String uid = one(p, "uid").trim();
@@ -477,8 +467,7 @@ public class StandInServer {
 			for (Commune c : communes.values()) l.add(commune(c, u));
 			return ok("获取成功", "communeinfos", l, "total", l.size());
 		}
-		case "commune.join":
-		case "commune.joinCommune": {
+		case "commune.join": {
 			User u = auth(p);
 			Commune c = communes.get(one(p, "comid").trim());
 			if (c == null) throw fail("公社不存在");
