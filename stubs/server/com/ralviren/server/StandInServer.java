@@ -51,7 +51,11 @@ public class StandInServer {
 		Set<String> noticeBlocks = new LinkedHashSet<>();
 	}
 	static class Game { String game_id, game_name = "", logo = ""; }
-	static class Commune { String comid, commune = "", headChar = "#", circle_id = ""; List<String> games = new ArrayList<>(); }
+	static class Commune {
+		String comid, commune = "", headChar = "#", circle_id = "";
+		List<String> games = new ArrayList<>();
+		Map<String, String> applications = new LinkedHashMap<>(); // uid -> apply reason
+	}
 	static class Circle { String circle_id, circle_name = "", cate_id = "3", type = "0", source_id = ""; }
 	static class Card {
 		String id, game_id = "", card_title = "", card_introduce = "", card_logo = "", dateline = "";
@@ -121,6 +125,9 @@ public class StandInServer {
 
 	/** The last SMS code user.getAuthCode issued for this phone, or null. */
 	public synchronized String lastAuthCode(String phone) { return smsCodes.get(phone); }
+
+	/** The reason this uid gave when applying to this commune, or null. */
+	public synchronized String applyReason(String comid, String uid) { return communes.get(comid).applications.get(uid); }
 
 	public synchronized void setLatestVersion(String version) { latestVersion = version; }
 
@@ -474,6 +481,7 @@ public class StandInServer {
 			if (u.communes.contains(c.comid)) throw fail("您已是该公社成员");
 			if (u.applied.contains(c.comid)) throw fail("您已申请加入该公社，请等待审核");
 			u.applied.add(c.comid);
+			c.applications.put(u.uid, one(p, "reason"));
 			return ok("申请已发送");
 		}
 		case "game.getGameList": {

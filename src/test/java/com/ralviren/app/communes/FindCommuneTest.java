@@ -69,10 +69,15 @@ public class FindCommuneTest extends AppTest {
 		return nextStarted().getComponent().getClassName();
 	}
 
-	/** Taps a row's apply button and OKs the reason dialog. */
-	static void apply(ListView list, int row) {
+	/** Taps a row's apply button and OKs the reason dialog with this reason. */
+	static void apply(ListView list, int row, String reason) {
 		list.getChildAt(row).findViewById(R.id.search_commune_item_apply).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		okReason(reason);
+	}
+
+	static void okReason(String reason) {
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit)).setText(reason);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 	}
 
@@ -97,8 +102,9 @@ public class FindCommuneTest extends AppTest {
 		ListView list = find.findViewById(R.id.commune_list);
 		assertEquals(Arrays.asList("Alpha战队 申请加入", "星辰联盟 申请加入", "9号基地 申请加入"), rows(list));
 
-		apply(list, 1);
+		apply(list, 1, "想一起开黑");
 		waitForToast("申请已发送");
+		assertEquals("想一起开黑", server.applyReason("3", "10002"));
 		assertEquals("星辰联盟 已申请", rows(list).get(1));
 		assertFalse(list.getChildAt(1).findViewById(R.id.search_commune_item_apply).isEnabled());
 		ListView later = Robolectric.buildActivity(FindCommune.class).setup().get().findViewById(R.id.commune_list);
@@ -173,8 +179,9 @@ public class FindCommuneTest extends AppTest {
 		ListView list = search.findViewById(R.id.commune_list);
 		assertEquals(Arrays.asList("星辰联盟 申请加入"), rows(list));
 
-		apply(list, 0);
+		apply(list, 0, "老玩家");
 		waitForToast("申请已发送");
+		assertEquals("老玩家", server.applyReason("3", "10002"));
 		assertEquals(Arrays.asList("星辰联盟 已申请"), rows(list));
 		shadowOf(list).performItemClick(0);
 		assertEquals(CommuneCircle.class.getName(), started());
@@ -189,7 +196,7 @@ public class FindCommuneTest extends AppTest {
 		SearchCommuneList.GAMES = "";
 		ListView list = Robolectric.buildActivity(SearchCommuneList.class).setup().get().findViewById(R.id.commune_list);
 		assertEquals(Arrays.asList("北斗公社 申请加入"), rows(list));
-		apply(list, 0);
+		apply(list, 0, "");
 		waitForToast("您已是该公社成员");
 		assertEquals(Arrays.asList("北斗公社 申请加入"), rows(list));
 	}
@@ -206,8 +213,9 @@ public class FindCommuneTest extends AppTest {
 		assertTrue(visibleTexts(page).containsAll(Arrays.asList("星辰联盟", "申请加入")));
 		Button apply = page.findViewById(R.id.apply_commune);
 		apply.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		okReason("求收留");
 		waitForToast("申请已发送");
+		assertEquals("求收留", server.applyReason("3", "10002"));
 		assertEquals("已申请", apply.getText().toString());
 		assertFalse(apply.isEnabled());
 

@@ -3,9 +3,11 @@ package com.ralviren.app.settings;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +78,10 @@ public class BlackListTest extends AppTest {
 		confirm.findViewById(R.id.dialog_positive).performClick();
 		waitUntil(() -> column(blacks, R.id.blaclist_item_name).equals(asList("Lucy")));
 		waitUntil(() -> UserCache.USER_DATA.blacks.size() == 1 && UserCache.USER_DATA.blacks.get(0).uid.equals("10004"));
+		box.setText("路");
+		box.setText("");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(asList("Lucy"), column(blacks, R.id.blaclist_item_name));
 	}
 
 	@Test

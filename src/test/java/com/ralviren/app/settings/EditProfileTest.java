@@ -34,6 +34,8 @@ public class EditProfileTest extends AppTest {
 		assertEquals("学生", field(screen, R.id.settings_edit_job_view));
 		save(screen, R.id.settings_edit_job_view, R.id.settings_edit_job_sure_button, "一二三四五六七八九十一二三四五六七八九十一", "职业最多20个字");
 		assertFalse(screen.isFinishing());
+		// the refused job is not cached: the screen opened again shows the old one
+		assertEquals("学生", field(Robolectric.buildActivity(EditUserJobActivity.class).setup().get(), R.id.settings_edit_job_view));
 		save(screen, R.id.settings_edit_job_view, R.id.settings_edit_job_sure_button, "程序员", "设置成功");
 		assertTrue(screen.isFinishing());
 		assertEquals("程序员", readUser().job);

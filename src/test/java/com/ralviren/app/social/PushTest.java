@@ -66,6 +66,7 @@ public class PushTest extends SocialTest {
 		assertEquals(List.of("SYSTEM_MSG", "usr10002"), ids(TabChat.chatItems));
 		assertEquals("晚上一起开黑", TabChat.chatItems.get(1).msg);
 		assertEquals(List.of("SYSTEM_MSG", "usr10002"), ids(DBManager.getInstance().getChatItems("10004")));
+		assertEquals("晚上一起开黑", DBManager.getInstance().getChatItems("10004").get(1).chatList.get(0).content);
 		TextView badge = (TextView) group.getWindow().getDecorView().findViewWithTag("chatBadge");
 		assertTrue(badge.isShown());
 		assertEquals("2", badge.getText().toString());

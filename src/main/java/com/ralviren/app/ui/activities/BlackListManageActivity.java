@@ -178,7 +178,7 @@ public class BlackListManageActivity extends ZDMBaseActivity implements
 	private void removeBlackList(final int position) {
 		API_RemoveBlackList api_RemoveBlackList = new API_RemoveBlackList();
 		// Reads the uid now, by the position in the filtered list; the row at that same index is
-		// removed once the server confirms.
+		// removed from it, and the same member from allList, once the server confirms.
 		api_RemoveBlackList.buid = BlackListManageActivity.list.get(position).uid;
 		new NetworkAsyncTask(context, 518,
 				api_RemoveBlackList, new OnNetworkResult() {
@@ -189,7 +189,7 @@ public class BlackListManageActivity extends ZDMBaseActivity implements
 
 					@Override
 					public void onResult(Object obj) {
-						BlackListManageActivity.list.remove(position);
+						allList.remove(BlackListManageActivity.list.remove(position));
 						adapter.notifyDataSetChanged();
 						// Blacklist changes are reflected in the user's profile, so it is fetched
 						// again.

@@ -37,7 +37,7 @@ public class CommuneCircle extends ZDMBaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == FindCommune.ON_APPLY_MSG_BACK) {
-				joinCommune("");
+				joinCommune(msg.getData().getString("content"));
 			}
 		}
 	};

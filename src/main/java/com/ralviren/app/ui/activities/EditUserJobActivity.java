@@ -60,10 +60,6 @@ public class EditUserJobActivity extends ZDMBaseActivity implements
 	private void sendEditMsgToServer() {
 		API_EditJob api_editJob = new API_EditJob();
 		api_editJob.job = mEditJobText.getText().toString();
-		// The cached user gets the new job before the request runs, so it stays changed locally
-		// even when the server answers with an exception.
-		currentUser.setJob(mEditJobText.getText().toString());
-		currentUser.saveUserInfoToCache();
 
 		NetworkAsyncTask editTask = new NetworkAsyncTask(context,
 				500, api_editJob,
@@ -76,6 +72,8 @@ public class EditUserJobActivity extends ZDMBaseActivity implements
 
 					@Override
 					public void onResult(Object result) {
+						currentUser.setJob(mEditJobText.getText().toString());
+						currentUser.saveUserInfoToCache();
 						API_Result api_Result = (API_Result) result;
 						showShortToast(api_Result.statusDesc);
 						// The screen closes only on a successful result; on an exception it stays

@@ -63,8 +63,7 @@ public class FindCommune extends ZDMBaseActivity implements View.OnClickListener
 
 			if (msg.what == ON_APPLY_MSG_BACK) {
 				int position = msg.arg1;
-				// The join request is sent with an empty reason string.
-				joinCommune(position, "");
+				joinCommune(position, msg.getData().getString("content"));
 			}
 
 		}

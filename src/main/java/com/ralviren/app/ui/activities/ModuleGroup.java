@@ -880,9 +880,9 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			}
 			Log.i("AAA", "chatItem.itemID = entity.sid = " + c_chat.itemID);
 
-			DBManager.getInstance().updateChatMsgCount(c_chat);
-
 			c_chat.addChat(entity);
+
+			DBManager.getInstance().updateChatMsgCount(c_chat);
 
 			TabChat.chatItems.add(0, c_chat);
 			Intent intent2_chat = new Intent("com.ralviren.app.chat.list.fresh");

@@ -47,7 +47,7 @@ public class SearchCommuneList extends ZDMBaseActivity implements
 				showApplyDialog(msg.arg1);
 			}
 			if (msg.what == FindCommune.ON_APPLY_MSG_BACK) {
-				joinCommune(msg.arg1, "");
+				joinCommune(msg.arg1, msg.getData().getString("content"));
 			}
 		}
 	};
