@@ -6,7 +6,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -117,7 +116,7 @@ public class StandInServer {
 		return s;
 	}
 
-	public int port() { return http.getAddress().getPort(); }
+	private int port() { return http.getAddress().getPort(); }
 
 	public String baseUrl() { return origin() + "/?from=android"; }
 
@@ -151,16 +150,10 @@ public class StandInServer {
 		return s.share_id;
 	}
 
-	public static void main(String[] args) throws IOException {
-		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("StandInServer at " + s.baseUrl());
-	}
-
 	// ---- HTTP ----
 
 	private static Seed loadSeed() throws IOException {
 		InputStream in = StandInServer.class.getResourceAsStream("/seed.json");
-		if (in == null) in = new FileInputStream("stubs/server/seed.json");
 		try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
 			return new Gson().fromJson(r, Seed.class);
 		}
@@ -211,7 +204,7 @@ public class StandInServer {
 		switch (method) {
 		// account
 		case "user.getAuthCode": {
-			String phone = one(p, "phone").isEmpty() ? one(p, "username").trim() : one(p, "phone").trim();
+			String phone = one(p, "phone").trim();
 			if (phone.isEmpty()) throw fail("请输入手机号码");
 			if (!phone.matches("1\\d{10}")) throw fail("手机号格式有误");
 			smsCodes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
@@ -237,7 +230,7 @@ public class StandInServer {
 		}
 		case "user.setDeviceId": {
 			auth(p);
-			if (one(p, "device_id").equals("0")) tokens.remove(one(p, "authCode"));
+			tokens.remove(one(p, "authCode")); // device_id 0: logged out
 			return ok("已退出登录");
 		}
 		case "user.checkRegister": {
@@ -366,7 +359,7 @@ public class StandInServer {
 		}
 		case "user.setUserTitle": {
 			User u = auth(p);
-			String title = (p.containsKey("title") ? one(p, "title") : one(p, "userTitle")).trim();
+			String title = one(p, "title").trim();
 			if (title.length() > 20) throw fail("头衔最多20个字");
 			u.userTitle = title;
 			return ok("设置成功");
@@ -457,7 +450,7 @@ public class StandInServer {
 				Share s = all.get(i);
 				User w = users.get(s.uid);
 				l.add(obj("share_id", s.share_id, "uid", s.uid, "nickname", w == null ? "" : w.nickname,
-						"avatar_big", w == null ? "" : url(w.userPhoto), "content", s.content, "dateline", s.dateline));
+						"content", s.content, "dateline", s.dateline));
 			}
 			return ok("获取成功", "shareEntities", l, "total", String.valueOf(all.size()));
 		}
@@ -493,8 +486,7 @@ public class StandInServer {
 		case "commune.findCommune": {
 			User u = auth(p);
 			String name = one(p, "name").trim().toLowerCase();
-			List<String> ids = new ArrayList<>(many(p, "game_ids[]"));
-			ids.addAll(many(p, "game_id[]"));
+			List<String> ids = many(p, "game_ids[]");
 			List<Object> l = new ArrayList<>();
 			for (Commune c : communes.values())
 				if (c.commune.toLowerCase().contains(name) && (ids.isEmpty() || !Collections.disjoint(ids, c.games)))
@@ -586,7 +578,7 @@ public class StandInServer {
 			for (String no : c.numbers)
 				if (!c.claims.containsKey(no)) {
 					c.claims.put(no, u.uid);
-					return ok("领取成功", "cardNo", no, "id", c.id, "card_remain_num", String.valueOf(remain(c)));
+					return ok("领取成功", "cardNo", no);
 				}
 			throw fail("该卡已被领完");
 		}
@@ -596,8 +588,6 @@ public class StandInServer {
 			for (Card c : cards.values()) if (c.claims.containsValue(u.uid)) l.add(card(c, u));
 			return ok("获取成功", "cards", l);
 		}
-		case "":
-			throw fail("缺少method参数");
 		default:
 			throw fail("不支持的接口：" + method);
 		}
@@ -733,10 +723,8 @@ public class StandInServer {
 
 	/** Commune, isapplyed for this user (null before login). */
 	private Map<String, Object> commune(Commune c, User u) {
-		int n = 0;
-		for (User o : users.values()) if (o.communes.contains(c.comid)) n++;
-		return obj("comid", c.comid, "commune", c.commune, "headChar", c.headChar, "circle_id", c.circle_id,
-				"user_num", String.valueOf(n), "isSelected", false, "isapplyed", u != null && u.applied.contains(c.comid));
+		return obj("comid", c.comid, "commune", c.commune, "headChar", c.headChar,
+				"isapplyed", u != null && u.applied.contains(c.comid));
 	}
 
 	private Map<String, Object> game(Game g) {

@@ -22,14 +22,14 @@ public class ZDM_Application extends Application {
 		context = getApplicationContext();
 
 		// 新进程从缓存读取用户
-		UserCache.USER_DATA = null;
 		UserCache.loadUserCache(context);
 		UserInfo.loadUserInfoFromCache();
 
 		String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		APPSettings.DEVICE_ID = id == null ? "" : id;
 
-		File base = getExternalCacheDir() != null ? getExternalCacheDir() : getFilesDir();
+		File ext = getExternalCacheDir();
+		File base = ext != null ? ext : getFilesDir();
 		APPSettings.IMG_SHARE_PATH = new File(base, "share").getPath();
 		APPSettings.HEAD_PATH = new File(base, "head").getPath();
 		APPSettings.IMG_PATH = new File(base, "img").getPath();

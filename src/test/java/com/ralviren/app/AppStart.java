@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.ralviren.app.ui.activities.Login;
 import com.ralviren.app.ui.activities.WelcomeNew;
 
 import org.junit.Test;

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralviren.app.beans.ChatItem;
+import com.ralviren.app.beans.ChatMsgEntity;
 import com.ralviren.app.beans.UserInfo;
 import com.ralviren.app.cache.UserCache;
 import com.ralviren.app.net.UrlPool;
@@ -28,7 +31,6 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,8 @@ public abstract class AppTest {
 
 	public static final String COACH_PHONE = "13800000001";
 	public static final String USER_PHONE = "13800000002";
+	/** 路人甲 (10005), the user with no commune. */
+	public static final String NO_COMMUNE_PHONE = "13800000005";
 	protected static StandInServer server;
 
 	@Before
@@ -92,6 +96,11 @@ public abstract class AppTest {
 		return next[0];
 	}
 
+	/** The class name of the next started activity. */
+	protected static String started() throws Exception {
+		return nextStarted().getComponent().getClassName();
+	}
+
 	protected static void waitForToast(final String text) throws Exception {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -107,6 +116,40 @@ public abstract class AppTest {
 		List<String> texts = new ArrayList<String>();
 		collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
+	}
+
+	/** The visible texts of each row a list shows, joined by spaces, e.g. "星辰联盟 申请加入"; waits for the list to have items. */
+	protected static List<String> rows(ListView list) throws Exception {
+		waitUntil(() -> list.getAdapter().getCount() > 0);
+		shadowOf(list).populateItems();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			collect(list.getChildAt(i), texts);
+			rows.add(String.join(" ", texts));
+		}
+		return rows;
+	}
+
+	/** The text of a TextView of the screen. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A chat item with these messages, the last one as its latest; it belongs to the logged-in user. */
+	protected static ChatItem chatItem(String itemID, String name, int unread, String... contents) {
+		ChatItem item = new ChatItem();
+		item.itemID = itemID;
+		item.userName = name;
+		item.unReadMsgCount = unread;
+		item.time = "1735700100";
+		for (String content : contents) {
+			ChatMsgEntity entity = new ChatMsgEntity();
+			entity.content = content;
+			item.chatList.add(entity);
+			item.msg = content;
+		}
+		return item;
 	}
 
 	private static void collect(View view, List<String> texts) {

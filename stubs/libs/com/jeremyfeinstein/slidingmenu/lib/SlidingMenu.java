@@ -63,7 +63,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void toggle(boolean animate) {
-		slideTo(!menuShowing, animate);
+		slideTo(!menuShowing); // the app always animates
 	}
 
 	public boolean isMenuShowing() {
@@ -76,27 +76,19 @@ public class SlidingMenu extends FrameLayout {
 		return width * 4 / 5;
 	}
 
-	private void slideTo(boolean open, boolean animate) {
+	private void slideTo(boolean open) {
 		menuShowing = open;
-		float target = open ? menuWidth() : 0;
 		menuFrame.setVisibility(View.VISIBLE);
 		contentFrame.animate().cancel();
-		if (animate) {
-			contentFrame.animate().translationX(target).setDuration(250)
-					.withEndAction(new Runnable() {
-						@Override
-						public void run() {
-							if (!menuShowing) {
-								menuFrame.setVisibility(View.INVISIBLE);
-							}
+		contentFrame.animate().translationX(open ? menuWidth() : 0).setDuration(250)
+				.withEndAction(new Runnable() {
+					@Override
+					public void run() {
+						if (!menuShowing) {
+							menuFrame.setVisibility(View.INVISIBLE);
 						}
-					});
-		} else {
-			contentFrame.setTranslationX(target);
-			if (!open) {
-				menuFrame.setVisibility(View.INVISIBLE);
-			}
-		}
+					}
+				});
 	}
 
 	@Override
@@ -151,9 +143,9 @@ public class SlidingMenu extends FrameLayout {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			if (dragging) {
-				slideTo(contentFrame.getTranslationX() > menuWidth() / 2, true);
+				slideTo(contentFrame.getTranslationX() > menuWidth() / 2);
 			} else if (menuShowing && tracking) {
-				slideTo(false, true);
+				slideTo(false);
 			}
 			tracking = false;
 			dragging = false;

@@ -24,9 +24,6 @@ public class ChatItem implements Serializable {
 	public String cate_id = "";
 
 	public void addChat(ChatMsgEntity entity) {
-		if (chatList == null) {
-			chatList = new ArrayList<ChatMsgEntity>();
-		}
 		chatList.add(entity);
 	}
 }

@@ -14,7 +14,6 @@ import com.ralviren.app.net.respons.Login_Result;
  */
 public class UserInfo {
 
-	private static final String PREFS = "user_cache";
 	private static final String KEY = "user_info";
 
 	private static UserInfo instance;
@@ -86,7 +85,7 @@ public class UserInfo {
 	}
 
 	private static SharedPreferences prefs() {
-		return ZDM_Application.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		return ZDM_Application.context.getSharedPreferences(UserCache.PREFS, Context.MODE_PRIVATE);
 	}
 
 	public boolean isLogin() {

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class UserCache {
 
-	private static final String PREFS = "user_cache";
+	public static final String PREFS = "user_cache";
 	private static final String KEY_USER = "user_data";
 	private static final String KEY_GROUPS = "groups";
 

@@ -75,14 +75,12 @@ public class DBManager extends SQLiteOpenHelper {
 			v.put("cate_id", item.cate_id);
 			db.insertWithOnConflict("chat_item", null, v, SQLiteDatabase.CONFLICT_REPLACE);
 			db.delete("chat_msg", "item_id=? AND uid=?", new String[] { item.itemID, uid });
-			if (item.chatList != null) {
-				for (ChatMsgEntity e : item.chatList) {
-					ContentValues m = new ContentValues();
-					m.put("item_id", item.itemID);
-					m.put("uid", uid);
-					m.put("content", gson.toJson(e));
-					db.insert("chat_msg", null, m);
-				}
+			for (ChatMsgEntity e : item.chatList) {
+				ContentValues m = new ContentValues();
+				m.put("item_id", item.itemID);
+				m.put("uid", uid);
+				m.put("content", gson.toJson(e));
+				db.insert("chat_msg", null, m);
 			}
 			db.setTransactionSuccessful();
 		} finally {

@@ -71,7 +71,7 @@ public class GPSService extends Service {
 					@Override
 					public void onException(API_Result obj) {
 					}
-				}, "", false).execute();
+				}).execute();
 	}
 
 	@Override

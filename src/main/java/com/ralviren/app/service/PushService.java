@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralviren.app.beans.ChatMsgEntity;
 import com.ralviren.app.beans.Circle;
 import com.ralviren.app.cache.UserCache;
@@ -26,16 +27,13 @@ import redis.clients.jedis.JedisPubSub;
  * background thread and hands each message to MessageBackClass.
  */
 public class PushService extends Service {
-	private static final String ACTION_START = "com.ralviren.app.push.start";
 	private static final String ACTION_RESUB = "com.ralviren.app.push.resub";
 	public static boolean IS_UI_RUNNING = false;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private volatile JedisPubSub pubSub;
 
 	public static void actionStart(Context ctx) {
-		Intent i = new Intent(ctx, PushService.class);
-		i.setAction(ACTION_START);
-		ctx.startService(i);
+		ctx.startService(new Intent(ctx, PushService.class));
 	}
 
 	/** 重新订阅 after the user's circles or groups changed. */
@@ -145,17 +143,21 @@ public class PushService extends Service {
 	}
 
 	private void onPush(String json) {
-		// 在其他地方上线: Login shows the offline dialog when this is set.
+		ChatMsgEntity entity;
 		try {
-			ChatMsgEntity entity = new Gson().fromJson(json, ChatMsgEntity.class);
-			if (entity != null && entity._tp == ModuleGroup.TYPE_OFFLINE
-					&& !"1".equals(entity.lazy)) {
-				ZDMBaseActivity.OFF_LINE_FROM_UID = true;
-			}
-		} catch (Exception e) {
+			entity = new Gson().fromJson(json, ChatMsgEntity.class);
+		} catch (JsonParseException e) {
 			e.printStackTrace();
+			return;
 		}
-		MessageBackClass.onMessage(getApplicationContext(), json);
+		if (entity == null) {
+			return;
+		}
+		// 在其他地方上线: Login shows the offline dialog when this is set.
+		if (entity._tp == ModuleGroup.TYPE_OFFLINE && !"1".equals(entity.lazy)) {
+			ZDMBaseActivity.OFF_LINE_FROM_UID = true;
+		}
+		MessageBackClass.onMessage(getApplicationContext(), entity);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class StatusMonitorService extends Service {
 						@Override
 						public void onException(API_Result obj) {
 						}
-					}, "", false).execute();
+					}).execute();
 			handler.postDelayed(this, INTERVAL);
 		}
 	};

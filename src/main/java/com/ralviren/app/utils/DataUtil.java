@@ -34,7 +34,7 @@ public class DataUtil {
 				.getString(key, "");
 	}
 
-	// 字母排序用：空和"#"排在最后
+	// Sort key for the letter order: empty and "#" sort last.
 	private static String headKey(String head) {
 		if (head == null || head.length() == 0 || head.equals("#")) {
 			return "\uffff";

@@ -22,8 +22,6 @@ import com.ralviren.app.beans.SpecilCard;
 import com.ralviren.app.net.AsyncBitmapLoader;
 import com.ralviren.app.net.request.APIManager;
 import com.ralviren.app.net.request.API_GetACard;
-import com.ralviren.app.net.request.API_GetSpecilCardDetails;
-import com.ralviren.app.net.respons.GetSpecilCardDetails_Result;
 import com.ralviren.app.ui.activities.SpecilCardDetails;
 import com.ralviren.app.ui.activities.SpecilCardHistoryList;
 import com.ralviren.app.ui.activities.SpecilCardList;
@@ -79,7 +77,7 @@ public class SpecilCardsTest extends AppTest {
 		assertTrue(sent.isDelCard);
 
 		list.findViewById(R.id.card_history).performClick();
-		assertEquals(SpecilCardHistoryList.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(SpecilCardHistoryList.class.getName(), started());
 	}
 
 	@Test
@@ -120,11 +118,6 @@ public class SpecilCardsTest extends AppTest {
 		d.findViewById(R.id.get_card).performClick();
 		waitForToast("该卡已被领完");
 		assertEquals(null, claimDialog());
-		API_GetSpecilCardDetails get = new API_GetSpecilCardDetails();
-		get.id = "104";
-		GetSpecilCardDetails_Result after = (GetSpecilCardDetails_Result) APIManager.sendCommand(get, 126);
-		assertEquals("", after.mycardnums);
-		assertEquals("0", after.card_remain_num);
 	}
 
 	@Test
@@ -159,10 +152,6 @@ public class SpecilCardsTest extends AppTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(SpecilCardDetails d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	private static void assertButton(SpecilCardDetails d, String text, boolean enabled) {

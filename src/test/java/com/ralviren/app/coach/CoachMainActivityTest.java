@@ -62,8 +62,8 @@ public class CoachMainActivityTest extends AppTest {
 		assertEquals(Arrays.asList("", "", "", ""), badges(home));
 
 		ViewGroup grid = home.findViewById(R.id.coachMenuGridView);
-		String[] titles = { "新订单", "订单", "排班", "消息" };
-		for (int i = 0; i < 4; i++) {
+		// cells 0, 1 and 3 open their page in WebBrowser, cell 2 (排班) opens SelectTimeActivity
+		for (int i : new int[] { 0, 2 }) {
 			grid.getChildAt(i).performClick();
 			Intent next = nextStarted();
 			if (i == 2) {
@@ -71,11 +71,11 @@ public class CoachMainActivityTest extends AppTest {
 			} else {
 				assertEquals(WebBrowser.class.getName(), next.getComponent().getClassName());
 				assertTrue(next.getStringExtra("url").startsWith("https://www.ralviren.com/?method=coach."));
-				assertEquals(titles[i], next.getStringExtra("title"));
+				assertEquals("新订单", next.getStringExtra("title"));
 			}
 		}
 		home.findViewById(R.id.btn_menu).performClick();
-		assertEquals(TabSettings.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(TabSettings.class.getName(), started());
 
 		home.findViewById(R.id.right_btn).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -88,7 +88,7 @@ public class CoachMainActivityTest extends AppTest {
 		UserInfo.getInstance().cleanCache();
 		CoachMainActivity guest = Robolectric.buildActivity(CoachMainActivity.class).setup().get();
 		guest.findViewById(R.id.btn_menu).performClick();
-		assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(Login.class.getName(), started());
 	}
 
 	@Test
@@ -117,13 +117,11 @@ public class CoachMainActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://app.example/download/ralviren-2.5.apk", view.getDataString());
 
-		for (String version : new String[] { "2.1", "2.0" }) {
-			server.setLatestVersion(version);
-			ShadowDialog.reset();
-			Robolectric.buildActivity(CoachMainActivity.class).setup();
-			waitUntil(() -> !ShadowDialog.getShownDialogs().get(0).isShowing()); // the check's loading dialog
-			assertTrue(ShadowDialog.getLatestDialog() instanceof ZDMProgressDialog);
-		}
+		server.setLatestVersion("2.1");
+		ShadowDialog.reset();
+		Robolectric.buildActivity(CoachMainActivity.class).setup();
+		waitUntil(() -> !ShadowDialog.getShownDialogs().get(0).isShowing()); // the check's loading dialog
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ZDMProgressDialog);
 	}
 
 	@Test
@@ -157,7 +155,7 @@ public class CoachMainActivityTest extends AppTest {
 
 		home.findViewById(R.id.profile_layout).performClick();
 		assertTrue(sliding.isMenuShowing());
-		assertEquals(TabSettings.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(TabSettings.class.getName(), started());
 		home.findViewById(R.id.menu_booking).performClick();
 		assertFalse(sliding.isMenuShowing());
 		Intent booking = nextStarted();

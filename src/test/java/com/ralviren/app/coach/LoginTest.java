@@ -80,7 +80,7 @@ public class LoginTest extends AppTest {
 
 		type(login, COACH_PHONE, server.lastAuthCode(COACH_PHONE));
 		login.findViewById(R.id.btn_login).performClick();
-		assertEquals(CoachMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CoachMainActivity.class.getName(), started());
 		UserInfo saved = UserInfo.loadUserInfoFromCache();
 		assertEquals(10001, saved.getUid());
 		assertTrue(saved.isLogin());

@@ -23,7 +23,7 @@ public class WelcomeNewTest extends AppTest {
 	@Test
 	public void withoutCachedUserOpensLogin() throws Exception {
 		Robolectric.buildActivity(WelcomeNew.class).setup();
-		assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(Login.class.getName(), started());
 	}
 
 	@Test
@@ -33,7 +33,7 @@ public class WelcomeNewTest extends AppTest {
 		UserInfo.loadUserInfoFromLoginResult(stale).saveUserInfoToCache();
 
 		Robolectric.buildActivity(WelcomeNew.class).setup();
-		assertEquals(CoachMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CoachMainActivity.class.getName(), started());
 		assertEquals("李教练", UserInfo.loadUserInfoFromCache().getNickname());
 	}
 

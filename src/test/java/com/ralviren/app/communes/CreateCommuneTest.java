@@ -1,6 +1,5 @@
 package com.ralviren.app.communes;
 
-import static com.ralviren.app.communes.FindCommuneTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,7 @@ public class CreateCommuneTest extends AppTest {
 	public void resetStatics() throws Exception {
 		GameList.tempList.clear();
 		GameList.aLL_GAMES = null;
-		login("13800000005");
+		login(NO_COMMUNE_PHONE);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import com.ralviren.app.ui.activities.SearchCommuneList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,28 +45,6 @@ public class FindCommuneTest extends AppTest {
 		CommuneCircle.isapplyed = false;
 	}
 
-	/** The visible texts of each row of a list, joined by spaces, e.g. "星辰联盟 申请加入". */
-	public static List<String> rows(ListView list) throws Exception {
-		waitUntil(() -> list.getAdapter().getCount() > 0);
-		shadowOf(list).populateItems();
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++)
-			rows.add(text(list.getChildAt(i)).trim());
-		return rows;
-	}
-
-	private static String text(View v) {
-		String s = v.getVisibility() == View.VISIBLE && v instanceof TextView ? " " + ((TextView) v).getText() : "";
-		for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			s += text(((ViewGroup) v).getChildAt(i));
-		return s;
-	}
-
-	/** The class name of the next started activity. */
-	public static String started() throws Exception {
-		return nextStarted().getComponent().getClassName();
-	}
-
 	/** Taps a row's apply button and OKs the reason dialog with this reason. */
 	static void apply(ListView list, int row, String reason) {
 		list.getChildAt(row).findViewById(R.id.search_commune_item_apply).performClick();
@@ -83,7 +59,7 @@ public class FindCommuneTest extends AppTest {
 
 	@Test
 	public void noCommuneLeadsToFindOrCreate() throws Exception { // E1
-		login("13800000005");
+		login(NO_COMMUNE_PHONE);
 		Activity page = Robolectric.buildActivity(CommnueNotFind.class).setup().get();
 		page.findViewById(R.id.find_commune).performClick();
 		assertEquals(FindCommune.class.getName(), started());
@@ -165,8 +141,9 @@ public class FindCommuneTest extends AppTest {
 
 	private static String checked(ListView list) {
 		boolean[] c = new boolean[list.getAdapter().getCount()];
-		for (int i = 0; i < c.length; i++)
+		for (int i = 0; i < c.length; i++) {
 			c[i] = list.isItemChecked(i);
+		}
 		return Arrays.toString(c);
 	}
 

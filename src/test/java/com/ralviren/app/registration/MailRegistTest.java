@@ -1,7 +1,5 @@
 package com.ralviren.app.registration;
 
-import static com.ralviren.app.communes.FindCommuneTest.rows;
-import static com.ralviren.app.communes.FindCommuneTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.ralviren.app.AppTest;
 import com.ralviren.app.R;
 import com.ralviren.app.beans.ChatItem;
-import com.ralviren.app.beans.ChatMsgEntity;
 import com.ralviren.app.cache.UserCache;
 import com.ralviren.app.db.DBManager;
 import com.ralviren.app.ui.activities.BlackListManageActivity;
@@ -114,14 +113,7 @@ public class BlackListTest extends AppTest {
 
 	/** A chat with one message, in memory and in the DB. */
 	private static void chat(String itemId, String name) {
-		ChatItem item = new ChatItem();
-		item.itemID = itemId;
-		item.userName = name;
-		item.belongAccount = "10002";
-		item.msg = "你好";
-		ChatMsgEntity msg = new ChatMsgEntity();
-		msg.content = "你好";
-		item.chatList.add(msg);
+		ChatItem item = chatItem(itemId, name, 0, "你好");
 		TabChat.chatItems.add(item);
 		DBManager.getInstance().updateChatMsgCount(item);
 	}

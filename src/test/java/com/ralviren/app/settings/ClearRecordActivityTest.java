@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ralviren.app.AppTest;
 import com.ralviren.app.R;
 import com.ralviren.app.beans.ChatItem;
-import com.ralviren.app.beans.ChatMsgEntity;
 import com.ralviren.app.db.DBManager;
 import com.ralviren.app.ui.activities.ClearRecordActivity;
 import com.ralviren.app.ui.activities.TabChat;
@@ -72,14 +71,9 @@ public class ClearRecordActivityTest extends AppTest {
 		}
 	}
 
+	/** A chat with one message, in memory and in the DB. */
 	private static void chat(String itemId) {
-		ChatItem item = new ChatItem();
-		item.itemID = itemId;
-		item.belongAccount = "10002";
-		item.msg = "你好";
-		ChatMsgEntity msg = new ChatMsgEntity();
-		msg.content = "你好";
-		item.chatList.add(msg);
+		ChatItem item = chatItem(itemId, null, 0, "你好");
 		TabChat.chatItems.add(item);
 		DBManager.getInstance().updateChatMsgCount(item);
 	}

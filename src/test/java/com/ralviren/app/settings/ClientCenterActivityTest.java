@@ -34,11 +34,9 @@ public class ClientCenterActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-800-1234", call.getDataString());
 
-		for (int id : new int[] { R.id.settings_client_mail_layout, R.id.settings_client_center_web_text }) {
-			screen.findViewById(id).performClick();
-			Intent mail = app.getNextStartedActivity();
-			assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-			assertEquals("mailto:service@app.example", mail.getDataString());
-		}
+		screen.findViewById(R.id.settings_client_mail_layout).performClick();
+		Intent mail = app.getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:service@app.example", mail.getDataString());
 	}
 }

@@ -31,11 +31,11 @@ public class EditProfileTest extends AppTest {
 	@Test
 	public void jobIsSaved() throws Exception {
 		Activity screen = Robolectric.buildActivity(EditUserJobActivity.class).setup().get();
-		assertEquals("学生", field(screen, R.id.settings_edit_job_view));
+		assertEquals("学生", text(screen, R.id.settings_edit_job_view));
 		save(screen, R.id.settings_edit_job_view, R.id.settings_edit_job_sure_button, "一二三四五六七八九十一二三四五六七八九十一", "职业最多20个字");
 		assertFalse(screen.isFinishing());
 		// the refused job is not cached: the screen opened again shows the old one
-		assertEquals("学生", field(Robolectric.buildActivity(EditUserJobActivity.class).setup().get(), R.id.settings_edit_job_view));
+		assertEquals("学生", text(Robolectric.buildActivity(EditUserJobActivity.class).setup().get(), R.id.settings_edit_job_view));
 		save(screen, R.id.settings_edit_job_view, R.id.settings_edit_job_sure_button, "程序员", "设置成功");
 		assertTrue(screen.isFinishing());
 		assertEquals("程序员", readUser().job);
@@ -44,7 +44,7 @@ public class EditProfileTest extends AppTest {
 	@Test
 	public void titleIsSaved() throws Exception {
 		Activity screen = Robolectric.buildActivity(EditUserTitleActivity.class).setup().get();
-		assertEquals("新手上路", field(screen, R.id.settings_edit_title_view));
+		assertEquals("新手上路", text(screen, R.id.settings_edit_title_view));
 		save(screen, R.id.settings_edit_title_view, R.id.settings_edit_title_sure_button, "一二三四五六七八九十一二三四五六七八九十一", "头衔最多20个字");
 		assertFalse(screen.isFinishing());
 		save(screen, R.id.settings_edit_title_view, R.id.settings_edit_title_sure_button, "赛车手", "设置成功");
@@ -55,16 +55,12 @@ public class EditProfileTest extends AppTest {
 	@Test
 	public void qqIsSaved() throws Exception {
 		Activity screen = Robolectric.buildActivity(SetQQActivity.class).setup().get();
-		assertEquals("", field(screen, R.id.settings_edit_qq_view));
+		assertEquals("", text(screen, R.id.settings_edit_qq_view));
 		save(screen, R.id.settings_edit_qq_view, R.id.settings_qq_set_sure_button, "qq123", "QQ号码格式不正确");
 		assertFalse(screen.isFinishing());
 		save(screen, R.id.settings_edit_qq_view, R.id.settings_qq_set_sure_button, "123456789", "设置成功");
 		assertTrue(screen.isFinishing());
 		assertEquals("123456789", readUser().qq);
-	}
-
-	private static String field(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Types the text, taps the sure button and waits for the toast. */

@@ -67,7 +67,7 @@ public class LogoutTest extends AppTest {
 		assertEquals("密码修改成功，请重新登录", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
 		done.findViewById(R.id.dialog_positive).performClick();
 		assertTrue(screen.isFinishing());
-		assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(Login.class.getName(), started());
 		assertEquals(USER_PHONE, Login.usernameString);
 		assertLoggedOut();
 
@@ -91,7 +91,7 @@ public class LogoutTest extends AppTest {
 		ExitFromSettings exit = Robolectric.buildActivity(ExitFromSettings.class).setup().get();
 		exit.findViewById(R.id.exitBtn0).performClick();
 		assertTrue(exit.isFinishing());
-		assertEquals(WelcomeNew.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(WelcomeNew.class.getName(), started());
 		assertLoggedOut();
 	}
 

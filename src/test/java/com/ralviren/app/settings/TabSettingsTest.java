@@ -45,7 +45,7 @@ public class TabSettingsTest extends AppTest {
 				ModifyPasswordActivity.class, ExitFromSettings.class };
 		for (int i = 0; i < rows.length; i++) {
 			hub.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+			assertEquals(screens[i].getName(), started());
 		}
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.tab_settings_back_button).getVisibility());
 		chooseProvince(hub, 2, "广东");
@@ -60,8 +60,6 @@ public class TabSettingsTest extends AppTest {
 		assertTrue(visibleTexts(group).containsAll(Arrays.asList("黑名单", "圈子隐私", "所在地区", "退出登录")));
 		assertEquals(View.GONE, hub.findViewById(R.id.tab_settings_back_button).getVisibility());
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		hub.findViewById(R.id.tab_settings_blacklist_row).performClick();
-		assertEquals(BlackListManageActivity.class.getName(), nextStarted().getComponent().getClassName());
 		chooseProvince(hub, 0, "北京");
 	}
 

@@ -50,7 +50,7 @@ public class ChatDetailsTest extends SocialTest {
 		assertEquals(0, stored.unReadMsgCount);
 
 		details.findViewById(R.id.chat_details_settings_button).performClick();
-		assertEquals(GameCircleSettings.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(GameCircleSettings.class.getName(), started());
 		assertEquals("21", GameCircleSettings.CIRCLE_ID);
 		assertTrue(GameCircleSettings.isFromChat);
 		details.sendBroadcast(new Intent("com.ralviren.app.chatdetails.clear.chat.msg"));

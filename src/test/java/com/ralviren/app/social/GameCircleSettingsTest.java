@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralviren.app.R;
 import com.ralviren.app.beans.Circle;
@@ -103,9 +102,5 @@ public class GameCircleSettingsTest extends SocialTest {
 	private static void confirm() throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

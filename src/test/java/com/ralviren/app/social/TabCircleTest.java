@@ -34,21 +34,21 @@ public class TabCircleTest extends SocialTest {
 				rows(list));
 
 		shadowOf(list).performItemClick(1);
-		assertEquals(GameCircleSettings.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(GameCircleSettings.class.getName(), started());
 		assertEquals("21", GameCircleSettings.CIRCLE_ID);
 		assertFalse(GameCircleSettings.isFromChat);
 		longPress(list, 1);
-		assertEquals(SpecilCardList.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(SpecilCardList.class.getName(), started());
 		assertEquals("21", SpecilCardList.CIRCLE.circle_id);
 		longPress(list, 2); // not a game circle: no cards
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		tab.findViewById(R.id.tab_circle_commune).performClick();
-		assertEquals(CommuneCircle.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CommuneCircle.class.getName(), started());
 		assertEquals("2", CommuneCircle.CURRENT_COMMUNE_CIRCLE.comid);
-		login("13800000005"); // 路人甲 has no commune
+		login(NO_COMMUNE_PHONE);
 		tab.findViewById(R.id.tab_circle_commune).performClick();
-		assertEquals(CommnueNotFind.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CommnueNotFind.class.getName(), started());
 	}
 
 	private static void longPress(ListView list, int row) {

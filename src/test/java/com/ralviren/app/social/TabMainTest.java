@@ -41,6 +41,6 @@ public class TabMainTest extends SocialTest {
 		assertEquals(ChatDetails.class.getName(), chat.getComponent().getClassName());
 		assertEquals("usr10003", chat.getStringExtra("itemID"));
 		tab.findViewById(R.id.tab_main_find_friend).performClick();
-		assertEquals(FindFriendActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(FindFriendActivity.class.getName(), started());
 	}
 }

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.ralviren.app.beans.ChatMsgEntity;
 import com.ralviren.app.service.PushService;
 
 /**
- * 处理推送来的消息：JSON转成ChatMsgEntity后广播"com.hyhu.zdm.msg.received"（extra "msg"）。
+ * 处理推送来的消息：把ChatMsgEntity广播为"com.hyhu.zdm.msg.received"（extra "msg"）。
  * 正在退出的圈子（queitCircle_id）的消息丢弃；界面不在前台时计未读数并发通知。
  */
 public class MessageBackClass {
@@ -28,17 +26,7 @@ public class MessageBackClass {
 	/** 正在退出的圈子项（"cirl"+id），没有时为"-2" */
 	public static String queitCircle_id = "-2";
 
-	public static void onMessage(Context context, String json) {
-		ChatMsgEntity entity;
-		try {
-			entity = new Gson().fromJson(json, ChatMsgEntity.class);
-		} catch (JsonParseException e) {
-			e.printStackTrace();
-			return;
-		}
-		if (entity == null) {
-			return;
-		}
+	public static void onMessage(Context context, ChatMsgEntity entity) {
 		if (queitCircle_id.equals(entity.sid)
 				|| (!TextUtils.isEmpty(entity.circleID) && queitCircle_id.equals("cirl" + entity.circleID))) {
 			return;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 批量加入黑名单，buids为逗号分隔的uid
  */
 public class API_AddBlackList extends RequestAPI {

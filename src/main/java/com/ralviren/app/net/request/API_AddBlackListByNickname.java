@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 按昵称加入黑名单
  */
 public class API_AddBlackListByNickname extends RequestAPI {

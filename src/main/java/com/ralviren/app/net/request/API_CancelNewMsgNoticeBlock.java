@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 取消新消息提醒屏蔽
  */
 public class API_CancelNewMsgNoticeBlock extends RequestAPI {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 修改职业
  */
 public class API_EditJob extends RequestAPI {

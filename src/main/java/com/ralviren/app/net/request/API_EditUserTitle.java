@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 修改头衔
  */
 public class API_EditUserTitle extends RequestAPI {

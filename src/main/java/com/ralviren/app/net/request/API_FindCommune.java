@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 按名称和游戏搜索公社
  */
 public class API_FindCommune extends RequestAPI {

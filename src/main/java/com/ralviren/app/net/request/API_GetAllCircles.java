@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 按分类获取所有圈子
  */
 public class API_GetAllCircles extends RequestAPI {

@@ -7,7 +7,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 获取所有公社（注册时用，未登录，不带authCode）
  */
 public class API_GetAllComune extends RequestAPI {

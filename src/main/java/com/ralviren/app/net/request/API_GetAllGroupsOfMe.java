@@ -7,7 +7,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 获取我的所有群聊，authCode由调用方设置
  */
 public class API_GetAllGroupsOfMe extends RequestAPI {

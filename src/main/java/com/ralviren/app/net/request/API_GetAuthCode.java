@@ -7,14 +7,13 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 获取短信验证码，登录前发送，不带authCode
  */
 public class API_GetAuthCode extends RequestAPI {
-	public String phone = "";
-	/**	 验证码类型，1为登录
-	 */
-	public int type;
+	private String phone;
+	/** 验证码类型，1为登录 */
+	private int type;
 
 	public API_GetAuthCode(String phone, int type) {
 		this.phone = phone;

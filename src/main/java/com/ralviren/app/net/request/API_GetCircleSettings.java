@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 获取圈子个人设置
  */
 public class API_GetCircleSettings extends RequestAPI {

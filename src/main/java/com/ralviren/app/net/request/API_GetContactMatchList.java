@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 通讯录匹配好友，phones为逗号分隔的号码
  */
 public class API_GetContactMatchList extends RequestAPI {

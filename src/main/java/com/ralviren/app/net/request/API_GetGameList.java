@@ -7,7 +7,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 获取所有游戏（注册时也用，不带authCode）
  */
 public class API_GetGameList extends RequestAPI {

@@ -9,13 +9,10 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 教练状态轮询（新订单、订单、安排、消息数量和余额）
  */
 public class API_GetMessageStatus extends RequestAPI {
-	/** 特卡id：旧的领卡代码还会设置它，状态轮询不发送 */
-	public String id = "";
-
 	@Override
 	public List<NameValuePair> getRequestDate() throws UnsupportedEncodingException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 获取推荐的圈子和好友
  */
 public class API_GetRecommendCircleAndFriend extends RequestAPI {

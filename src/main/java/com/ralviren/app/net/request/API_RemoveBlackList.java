@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 移出黑名单
  */
 public class API_RemoveBlackList extends RequestAPI {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 从圈子移除用户（移除自己即退出圈子）
  */
 public class API_RemoveUserFromCircle extends RequestAPI {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 按昵称搜索用户，comid可选
  */
 public class API_SearchFriend extends RequestAPI {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 设置是否接收圈子消息，view_disabled：0接收，1屏蔽
  */
 public class API_SetCircleMsgAccessable extends RequestAPI {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 设置圈子隐私类型，circle_ids与type一一对应
  */
 public class API_SetCirclesType extends RequestAPI {

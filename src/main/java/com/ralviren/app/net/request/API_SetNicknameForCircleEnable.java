@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 设置圈子内是否显示昵称，circle_nickname_enabled：0显示，1隐藏
  */
 public class API_SetNicknameForCircleEnable extends RequestAPI {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/*
+/**
  * 修改圈子昵称，no表示清除
  */
 public class API_UpdateCircleNickname extends RequestAPI {

@@ -88,7 +88,7 @@ public class Regist extends ZDMBaseActivity implements View.OnClickListener {
 		} else if (R_CommonUtils.isEmpty(psw)) {
 			showShortToast(R.string.regist_psw_empty);
 		} else if (psw.length() < 6 || psw.length() > 16) {
-			showShortToast(R.string.regist_psw_wrong);
+			showShortToast(R.string.psw_wrong);
 		} else {
 			MailRegistStep2.email = mail;
 			MailRegistStep2.password = psw;

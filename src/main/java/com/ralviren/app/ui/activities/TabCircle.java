@@ -53,7 +53,6 @@ public class TabCircle extends ZDMBaseActivity implements View.OnClickListener,
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
 		mListView.setOnItemLongClickListener(this);
-		showCircles();
 	}
 
 	private void showCircles() {

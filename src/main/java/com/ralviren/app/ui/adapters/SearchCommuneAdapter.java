@@ -59,11 +59,11 @@ public class SearchCommuneAdapter extends BaseAdapter {
 
         name.setText(list.get(position).commune);
         if (list.get(position).isapplyed) {
-            apply.setText(R.string.ui_commune_applied);
+            apply.setText(R.string.commune_applyed);
             apply.setEnabled(false);
             apply.setOnClickListener(null);
         } else {
-            apply.setText(R.string.ui_commune_apply);
+            apply.setText(R.string.commune_apply);
             apply.setEnabled(true);
             apply.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

@@ -71,9 +71,7 @@ public class RoundedTransformationBuilder {
 					rect.inset(border / 2, border / 2);
 					draw(canvas, rect, borderPaint);
 				}
-				if (output != source) {
-					source.recycle();
-				}
+				source.recycle();
 				return output;
 			}
 

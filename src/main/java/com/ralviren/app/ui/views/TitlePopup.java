@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.ralviren.app.R;
 
-import java.util.ArrayList;
 
 /**
  * Drop-down menu under a title-bar button. Items keep the order of addAction; a tap closes the
@@ -26,7 +25,6 @@ public class TitlePopup extends PopupWindow {
 
 	private Context context;
 	private LinearLayout itemContainer;
-	private ArrayList<ActionItem> actionItems = new ArrayList<ActionItem>();
 	private OnItemOnClickListener itemOnClickListener;
 
 	public TitlePopup(Context context, int width, int height) {
@@ -47,8 +45,7 @@ public class TitlePopup extends PopupWindow {
 	}
 
 	public void addAction(final ActionItem action) {
-		final int position = actionItems.size();
-		actionItems.add(action);
+		final int position = itemContainer.getChildCount();
 		TextView itemView = (TextView) LayoutInflater.from(context).inflate(
 				R.layout.title_popup_item, itemContainer, false);
 		itemView.setText(action.mTitle);
