@@ -122,6 +122,13 @@ public class CoachMainActivityTest extends AppTest {
 		Robolectric.buildActivity(CoachMainActivity.class).setup();
 		waitUntil(() -> !ShadowDialog.getShownDialogs().get(0).isShowing()); // the check's loading dialog
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ZDMProgressDialog);
+
+		server.setLatestVersion("2.10"); // a two-digit minor part: newer than 2.1
+		ShadowDialog.reset();
+		Robolectric.buildActivity(CoachMainActivity.class).setup();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertCustomDialog);
+		assertEquals("当前最新版本为2.10，是否现在进行更新？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class MailRegistTest extends AppTest {
 		ListView list = communes.findViewById(R.id.listview);
 		assertEquals(Arrays.asList("A Alpha战队", "B 北斗公社", "X 星辰联盟", "# 9号基地"), rows(list));
 		LinearLayout strip = communes.findViewById(R.id.searchList);
-		float y = strip.getHeight() / 26 * 23 + 1; // the slot of "X"
+		float y = strip.getHeight() / 27 * 23 + 1; // the slot of "X"
 		long t = SystemClock.uptimeMillis();
 		strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
 		TextView flash = communes.findViewById(R.id.flash_char);

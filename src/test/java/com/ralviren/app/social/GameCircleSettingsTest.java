@@ -16,6 +16,8 @@ import com.ralviren.app.beans.ChatItem;
 import com.ralviren.app.db.DBManager;
 import com.ralviren.app.net.request.APIManager;
 import com.ralviren.app.net.request.API_GetUserInfoByUid;
+import com.ralviren.app.net.request.API_RemoveUserFromCircle;
+import com.ralviren.app.net.UrlPool;
 import com.ralviren.app.net.respons.Login_Result;
 import com.ralviren.app.ui.activities.GameCircleSettings;
 import com.ralviren.app.ui.activities.TabChat;
@@ -23,10 +25,12 @@ import com.ralviren.app.ui.activities.TabChat;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** D6: a circle's settings (GameCircleSettings), opened from the circles tab. */
 public class GameCircleSettingsTest extends SocialTest {
 
+	private static final int[] SWITCHES = { R.id.show_in_person_infomation, R.id.access_msg };
 	private ListView circles;
 
 	@Test
@@ -53,6 +57,29 @@ public class GameCircleSettingsTest extends SocialTest {
 		assertEquals("", DBManager.getInstance().getNoticeBlockByItemID("cirl21", "10002"));
 		nickname(again, "");
 		waitUntil(() -> "".equals(text(again, R.id.set_nickname)));
+	}
+
+	@Test
+	public void switchesKeepTheirLabelWhenTheChangeFails() throws Exception {
+		login(USER_PHONE);
+		GameCircleSettings settings = openSettings(1);
+		UrlPool.BASE_URL = "http://127.0.0.1:1/?from=android"; // nothing answers: a null result
+		for (int id : SWITCHES) {
+			settings.findViewById(id).performClick();
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("是", text(settings, id));
+		}
+		UrlPool.BASE_URL = server.baseUrl();
+		API_RemoveUserFromCircle quit = new API_RemoveUserFromCircle(); // left elsewhere: the server refuses
+		quit.circle_id = "21";
+		quit.uid = "10002";
+		APIManager.sendCommand(quit, 528);
+		for (int id : SWITCHES) {
+			ShadowToast.reset();
+			settings.findViewById(id).performClick();
+			waitForToast("您不在该圈子中");
+			assertEquals("是", text(settings, id));
+		}
 	}
 
 	@Test

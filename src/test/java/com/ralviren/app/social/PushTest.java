@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralviren.app.R;
@@ -19,6 +20,7 @@ import com.ralviren.app.service.PushService;
 import com.ralviren.app.settings.APPSettings;
 import com.ralviren.app.ui.activities.GameCircleSettings;
 import com.ralviren.app.ui.activities.Login;
+import com.ralviren.app.ui.activities.ModuleGroup;
 import com.ralviren.app.ui.activities.TabChat;
 import com.ralviren.app.ui.activities.ZDMBaseActivity;
 import com.ralviren.app.ui.dialog.OffLineDialog;
@@ -107,6 +109,24 @@ public class PushTest extends SocialTest {
 		publish("U10004", "{\"_tp\":1,\"content\":\"欢迎加入\",\"_t\":1735700200}");
 		waitUntil(() -> TabChat.chatItems.size() == 1);
 		assertEquals(List.of("SYSTEM_MSG"), ids(TabChat.chatItems));
+	}
+
+	@Test
+	public void afterAReturnToTheAppAFirstNewsWithoutArticlesIsFiledOnce() throws Exception {
+		login(PHONE);
+		ActivityController<ModuleGroup> controller = Robolectric.buildActivity(ModuleGroup.class).setup();
+		group = controller.get();
+		controller.pause().stop().restart().resume(); // the user leaves the app and comes back
+		push = Robolectric.buildService(PushService.class, nextPushIntent()).create().startCommand(0, 0);
+		waitSubscribed();
+		publish("U10004", "{\"_tp\":5,\"msgType\":1,\"content\":\"版本更新公告\",\"_t\":1735700300}");
+		waitUntil(() -> TabChat.chatItems.size() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ChatItem news = TabChat.chatItems.get(0);
+		assertEquals("GAME_NEWS", news.itemID);
+		assertEquals("ding", news.msg);
+		assertEquals(1, news.unReadMsgCount);
+		assertEquals(1, news.chatList.size());
 	}
 
 	/** Opens ModuleGroup for Lucy and runs the PushService it starts, as the system would, until it has subscribed. */

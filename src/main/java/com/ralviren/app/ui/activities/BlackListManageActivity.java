@@ -78,6 +78,9 @@ public class BlackListManageActivity extends ZDMBaseActivity implements
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.blacklist_manage_layout);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(action);
+		registerReceiver(mBroadcastReceiver, filter);
 		init();
 		loadBlackList();
 	}
@@ -230,9 +233,6 @@ public class BlackListManageActivity extends ZDMBaseActivity implements
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(action);
-		registerReceiver(mBroadcastReceiver, filter);
 	}
 
 	@Override

@@ -155,6 +155,9 @@ public class BlackListMemberActivity extends ZDMBaseActivity implements
 
 							UserCache.CURFRIENDS.clear();
 							UserCache.CURFRIENDS.addAll(allList);
+							// The null entries skipped above are dropped before the friends result
+							// is sorted and displayed.
+							friend_result.friends.removeAll(Collections.singleton(null));
 							Collections.sort(friend_result.friends,
 									DataUtil.friendComparator);
 

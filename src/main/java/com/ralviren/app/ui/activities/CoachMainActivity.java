@@ -339,15 +339,19 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 
 					@Override
 					public void onResult(Object result) {
-						MobclickAgent.onEvent(CoachMainActivity.this,
-								"newAppDownload_" + newVersion);
 						CheckVersion_Result version_Result = (CheckVersion_Result) result;
-						float lastestVersionFloat = Float
-								.parseFloat(version_Result.lastestVersion);
-						// Versions compare as floats: "2.10" parses to 2.1, which is lower than
-						// 2.9, so no update is offered in that case.
-						if (lastestVersionFloat > versionCode) {
+						// Versions compare part by part as numbers, so "2.10" is higher than "2.9".
+						String[] lastest = version_Result.lastestVersion.split("\\.");
+						String[] installed = versionName.split("\\.");
+						int diff = 0;
+						for (int i = 0; diff == 0 && i < Math.max(lastest.length, installed.length); i++) {
+							diff = Integer.parseInt(i < lastest.length ? lastest[i] : "0")
+									- Integer.parseInt(i < installed.length ? installed[i] : "0");
+						}
+						if (diff > 0) {
 							newVersion = version_Result.lastestVersion;
+							MobclickAgent.onEvent(CoachMainActivity.this,
+									"newAppDownload_" + newVersion);
 							downloadURL = version_Result.downloadURL;
 							showRemoveDialog("当前最新版本为" + newVersion + "，是否现在进行更新？",
 									downloadURL);

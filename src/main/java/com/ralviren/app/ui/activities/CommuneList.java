@@ -37,7 +37,7 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 	private LinearLayout fastSearch;
 	final String items[] = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j",
 			"k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w",
-			"x", "y", "z" };
+			"x", "y", "z", "#" };
 	final String items2[] = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J",
 			"K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W",
 			"X", "Y", "Z", "#" };
@@ -113,7 +113,7 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 		fastSearch = (LinearLayout) findViewById(R.id.searchList);
 		textView = (TextView) findViewById(R.id.flash_char);
 
-		// One 20px-wide label per strip entry; the strip height is split into 26 equal slots.
+		// One 20px-wide label per strip entry; the strip height is split into 27 equal slots.
 		for (int i = 0; i < items2.length; i++) {
 			TextView view = new TextView(CommuneList.this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -132,13 +132,13 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 				switch (arg1.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
-					// Slot size is the integer height / 26: with height 520 each slot is 20px, so
+					// Slot size is the integer height / 27: with height 540 each slot is 20px, so
 					// y = 105 gives position 5, "F".
-					int position = (int) (arg1.getY() / (fastSearch.getHeight() / 26));
-					// Clamped to 0..25 to index the letter arrays; touches past either end select
-					// A or Z.
-					if (position > 25) {
-						position = 25;
+					int position = (int) (arg1.getY() / (fastSearch.getHeight() / 27));
+					// Clamped to 0..26 to index the letter arrays; touches past either end select
+					// A or #.
+					if (position > 26) {
+						position = 26;
 					} else if (position < 0) {
 						position = 0;
 					}
@@ -157,12 +157,10 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 					break;
 
 				case MotionEvent.ACTION_MOVE:
-					// Adds half a slot before dividing, so with 20px slots y = 95 gives (95 + 10)
-					// / 20 = 5 rather than 4.
-					int position2 = (int) ((arg1.getY() + fastSearch.getHeight()
-							/ 26 / 2) / (fastSearch.getHeight() / 26));
-					if (position2 > 25) {
-						position2 = 25;
+					// The same slots as ACTION_DOWN.
+					int position2 = (int) (arg1.getY() / (fastSearch.getHeight() / 27));
+					if (position2 > 26) {
+						position2 = 26;
 					} else if (position2 < 0) {
 						position2 = 0;
 					}

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -179,12 +178,12 @@ public class FindFriendActivity extends ZDMBaseActivity implements
 	           while (cursor.moveToNext()) {
 	           int index = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 	           // The comma is added before cleanup, and "+86" and spaces are removed anywhere in
-	           // the number: "+86 12 34" becomes "1234,".
+	           // the number: "+86 12 34" becomes "1234,"; a blank number leaves the comma alone.
 	           String phoneNumber = cursor.getString(index)+",";
 	           phoneNumber = phoneNumber.replace("+86", "");
 	           phoneNumber = phoneNumber.replace(" ", "");
 	          
-	           if (!TextUtils.isEmpty(phoneNumber)) {
+	           if (phoneNumber.length() > 1) {
 	         s.append(phoneNumber);
 	                }
 	             }

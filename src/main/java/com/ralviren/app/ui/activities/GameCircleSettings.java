@@ -460,21 +460,6 @@ public class GameCircleSettings extends ZDMBaseActivity implements
                 124, accessable, new NetworkAsyncTask.OnNetworkResult() {
             @Override
             public void onResultNull() {
-                if (accessMsg
-                        .getText()
-                        .toString()
-                        .equals(R_CommonUtils
-                                .getString(context, R.string.settings_yes))) {
-                    accessMsg.setText(R.string.settings_no);
-                    accessMsg.setBackgroundResource(R.drawable.switch_off);
-                } else if (accessMsg
-                        .getText()
-                        .toString()
-                        .equals(R_CommonUtils
-                                .getString(context, R.string.settings_no))) {
-                    accessMsg.setText(R.string.settings_yes);
-                    accessMsg.setBackgroundResource(R.drawable.switch_on);
-                }
             }
 
             @Override
@@ -503,21 +488,7 @@ public class GameCircleSettings extends ZDMBaseActivity implements
 
             @Override
             public void onException(API_Result apiResult) {
-                if (accessMsg
-                        .getText()
-                        .toString()
-                        .equals(R_CommonUtils
-                                .getString(context, R.string.settings_yes))) {
-                    accessMsg.setText(R.string.settings_no);
-                    accessMsg.setBackgroundResource(R.drawable.switch_off);
-                } else if (accessMsg
-                        .getText()
-                        .toString()
-                        .equals(R_CommonUtils
-                                .getString(context, R.string.settings_no))) {
-                    accessMsg.setText(R.string.settings_yes);
-                    accessMsg.setBackgroundResource(R.drawable.switch_on);
-                }
+                showShortToast(apiResult.statusDesc);
             }
         }, GameCircleSettings.this
                 .getString(R.string.loading_doing), true)
@@ -539,25 +510,6 @@ public class GameCircleSettings extends ZDMBaseActivity implements
                 new NetworkAsyncTask.OnNetworkResult() {
                     @Override
                     public void onResultNull() {
-                        if (showInMyInformation
-                                .getText()
-                                .toString()
-                                .equals(R_CommonUtils.getString(context,
-                                        R.string.settings_yes))) {
-                            showInMyInformation
-                                    .setText(R.string.settings_no);
-                            showInMyInformation
-                                    .setBackgroundResource(R.drawable.switch_off);
-                        } else if (showInMyInformation
-                                .getText()
-                                .toString()
-                                .equals(R_CommonUtils.getString(context,
-                                        R.string.settings_no))) {
-                            showInMyInformation
-                                    .setText(R.string.settings_yes);
-                            showInMyInformation
-                                    .setBackgroundResource(R.drawable.switch_on);
-                        }
                     }
 
                     @Override
@@ -586,25 +538,6 @@ public class GameCircleSettings extends ZDMBaseActivity implements
                     @Override
                     public void onException(API_Result apiResult) {
                         showShortToast(apiResult.statusDesc);
-                        if (showInMyInformation
-                                .getText()
-                                .toString()
-                                .equals(R_CommonUtils.getString(context,
-                                        R.string.settings_yes))) {
-                            showInMyInformation
-                                    .setText(R.string.settings_no);
-                            showInMyInformation
-                                    .setBackgroundResource(R.drawable.switch_off);
-                        } else if (showInMyInformation
-                                .getText()
-                                .toString()
-                                .equals(R_CommonUtils.getString(context,
-                                        R.string.settings_no))) {
-                            showInMyInformation
-                                    .setText(R.string.settings_yes);
-                            showInMyInformation
-                                    .setBackgroundResource(R.drawable.switch_on);
-                        }
                     }
                 }, GameCircleSettings.this.getString(R.string.loading_doing), true)
                 .execute();

@@ -112,8 +112,8 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 			}
 		});
 		// This runs after the watcher is attached, so a prefilled cached account also shows the
-		// clear icon. It must also run before loadAllGroups, which uses the accountSaveUtils
-		// assigned here.
+		// clear icon. It must also run before a login or loadAllGroups, which use the
+		// accountSaveUtils assigned here.
 		getLoginCache();
 	}
 
@@ -299,6 +299,8 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 							if(UserCache.USER_DATA != null){
 								UserInfo userInfo = UserInfo.loadUserInfoFromLoginResult(UserCache.USER_DATA);
 								userInfo.saveUserInfoToCache();
+								// Saved so that getLoginCache prefills this number next time.
+								accountSaveUtils.writeSharedPreference("account", username);
 
 								Intent intent = new Intent();
 								MobclickAgent.onProfileSignIn(String.valueOf(userInfo.getUid()));
@@ -430,7 +432,7 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 
 
 	/**
-	 * Restores the account that loadAllGroups saved under "account". An empty value leaves the
+	 * Restores the account that a login saved under "account". An empty value leaves the
 	 * field blank.
 	 */
 	private void getLoginCache() {

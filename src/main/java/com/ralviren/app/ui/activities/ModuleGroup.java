@@ -70,6 +70,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 	public static final String HAS_NEWS_SHARE = "com.ralviren.app.module.tabshare_newhare";
 	public static final String HAS_NEWS_COMMENT = "com.ralviren.app.module.tabshare_newcomment";
 	public static final String HIDE_SHAREBADGEVIEW = "com.ralviren.app.module.tabshare.shareBadgeNum";
+	public static final String BROADCAST_PERMISSION = "com.ralviren.app.permission.BROADCAST";
 
 	private BadgeView chatBadgeView;
 	private BadgeView shareBadgeView;
@@ -267,19 +268,6 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(MODULE_CLOSE);
-		filter.addAction(MODULE_TO_LOGIN);
-		filter.addAction(HIDE_FASTTABS);
-		filter.addAction(HIDE_SHAREBADGEVIEW);
-		filter.addAction(HIDE_CHATBADGEVIEW);
-		filter.addAction("com.hyhu.zdm.msg.received");
-		registerReceiver(receiver, filter);
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
@@ -349,6 +337,16 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 				}
 			});
 		}
+		// Registered once for the activity's life, as onDestroy unregisters once; only senders
+		// holding the app's signature permission reach it.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(MODULE_CLOSE);
+		filter.addAction(MODULE_TO_LOGIN);
+		filter.addAction(HIDE_FASTTABS);
+		filter.addAction(HIDE_SHAREBADGEVIEW);
+		filter.addAction(HIDE_CHATBADGEVIEW);
+		filter.addAction("com.hyhu.zdm.msg.received");
+		registerReceiver(receiver, filter, BROADCAST_PERMISSION, null);
 	}
 
 	/**
@@ -700,7 +698,8 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_news.chatList.add(entity);
 			c_news.time = entity._t + "";
 			String newsTitle = "ding";
-			if (entity.news_newsList.get(0)._title != null) {
+			if (entity.news_newsList != null && entity.news_newsList.size() > 0
+					&& entity.news_newsList.get(0)._title != null) {
 				newsTitle = entity.news_newsList.get(0)._title;
 			}
 			if (newsTitle.length() > 20) {

@@ -137,13 +137,14 @@ public class SelectCommuneAndGames extends ZDMBaseActivity implements View.OnCli
 
         /* 游戏参数 */
         if (GameList.tempList.size() > 0) {
-            // game_ids is set only when at least one game is chosen. With none, REGIST_DATA keeps
-            // whatever game_ids it already had.
+            // game_ids holds the games chosen now; with none it is cleared.
             String[] game = new String[GameList.tempList.size()];
             for (int i = 0; i < GameList.tempList.size(); i++) {
                 game[i] = GameList.tempList.get(i).game_id;
             }
             REGIST_DATA.game_ids = game;
+        } else {
+            REGIST_DATA.game_ids = null;
         }
 
         if (Regist.COMMUNE_OBJ != null)

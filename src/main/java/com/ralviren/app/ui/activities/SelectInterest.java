@@ -135,13 +135,15 @@ public class SelectInterest extends ZDMBaseActivity implements View.OnClickListe
 
         /* 游戏参数 */
         if (GameList.tempList.size() > 0) {
-            // game_ids and commune_ids are written only when something is chosen. Otherwise
-            // REGIST_DATA keeps its earlier values.
+            // game_ids holds the games chosen now, and none clears it; commune_ids is written only
+            // when a commune is chosen.
             String[] game = new String[GameList.tempList.size()];
             for (int i = 0; i < GameList.tempList.size(); i++) {
                 game[i] = GameList.tempList.get(i).game_id;
             }
             REGIST_DATA.game_ids = game;
+        } else {
+            REGIST_DATA.game_ids = null;
         }
 
         if (Regist.COMMUNE_OBJ != null)

@@ -48,8 +48,6 @@ public class WelcomeNew extends ZDMBaseActivity {
                     } finally {
 
                         // Routing is in finally so it still runs when the sleep is interrupted.
-                        // The non-coach branch does not call finish, so this screen stays under
-                        // the web page.
                         if (currentUser.isCoach()) {
                             Intent intent = new Intent(WelcomeNew.this, CoachMainActivity.class);
                             startActivity(intent);
@@ -60,6 +58,7 @@ public class WelcomeNew extends ZDMBaseActivity {
                             showcontent.putExtra("showDialog", true);
                             showcontent.putExtra("url", "https://app.example/?method=user.coachRegister");
                             context.startActivity(showcontent);
+                            finish();
                         }
 
                     }

@@ -39,7 +39,7 @@ public class ZDMBaseActivity extends FragmentActivity {
         if (!IS_REGISTED) {
             IntentFilter myIntentFilter = new IntentFilter();
             myIntentFilter.addAction(BE_OFF_LINE);
-            registerReceiver(receiver, myIntentFilter);
+            registerReceiver(receiver, myIntentFilter, ModuleGroup.BROADCAST_PERMISSION, null);
             IS_REGISTED = true;
         }
     }
@@ -89,6 +89,7 @@ public class ZDMBaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        OBJ_COUNT--;
     }
 
 
@@ -121,14 +122,13 @@ public class ZDMBaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         // OBJ_COUNT is static and shared by all subclasses. It goes up in onResume and down in
-        // onStop.
+        // onPause.
         OBJ_COUNT++;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        OBJ_COUNT--;
     }
 
     @Override
