@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1-G4: special cards of a game circle. */
+/** Special cards of a game circle. */
 public class SpecilCardsTest extends AppTest {
 
 	@After

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B5: coach home; B6: status polling; B7: version check; B8: GPS report; B9: side menu. */
+/** Coach home; status polling; version check; GPS report; side menu. */
 public class CoachMainActivityTest extends AppTest {
 
 	@Before

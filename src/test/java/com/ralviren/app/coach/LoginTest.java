@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B2: SMS code; B3: log in. */
+/** SMS code; log in. */
 public class LoginTest extends AppTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B10: select time. */
+/** Select time. */
 public class SelectTimeActivityTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B4: web pages. */
+/** Web pages. */
 public class WebBrowserTest extends AppTest {
 
 	@Test

@@ -17,7 +17,7 @@ import com.ralviren.app.ui.activities.WelcomeNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B1: the splash routes by the cached user. */
+/** The splash routes by the cached user. */
 public class WelcomeNewTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6: creating a commune. */
+/** Creating a commune. */
 public class CreateCommuneTest extends AppTest {
 
 	@Before

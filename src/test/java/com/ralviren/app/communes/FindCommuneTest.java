@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1-E5: no commune, finding, picking games, searching and applying to a commune. */
+/** No commune, finding, picking games, searching and applying to a commune. */
 public class FindCommuneTest extends AppTest {
 
 	@Before
@@ -58,7 +58,7 @@ public class FindCommuneTest extends AppTest {
 	}
 
 	@Test
-	public void noCommuneLeadsToFindOrCreate() throws Exception { // E1
+	public void noCommuneLeadsToFindOrCreate() throws Exception {
 		login(NO_COMMUNE_PHONE);
 		Activity page = Robolectric.buildActivity(CommnueNotFind.class).setup().get();
 		page.findViewById(R.id.find_commune).performClick();
@@ -71,7 +71,7 @@ public class FindCommuneTest extends AppTest {
 	}
 
 	@Test
-	public void findListsRecommendedAppliesFiltersAndSearches() throws Exception { // E2
+	public void findListsRecommendedAppliesFiltersAndSearches() throws Exception {
 		login(USER_PHONE);
 		ActivityController<FindCommune> controller = Robolectric.buildActivity(FindCommune.class).setup();
 		FindCommune find = controller.get();
@@ -111,7 +111,7 @@ public class FindCommuneTest extends AppTest {
 	}
 
 	@Test
-	public void gameListChecksChosenByIdAndTapsToggle() throws Exception { // E3
+	public void gameListChecksChosenByIdAndTapsToggle() throws Exception {
 		Game chosen = new Game();
 		chosen.game_id = "2";
 		GameList.tempList.add(chosen);
@@ -148,7 +148,7 @@ public class FindCommuneTest extends AppTest {
 	}
 
 	@Test
-	public void searchListsByNameAndGamesAndApplies() throws Exception { // E4
+	public void searchListsByNameAndGamesAndApplies() throws Exception {
 		login(USER_PHONE);
 		SearchCommuneList.COMMUNE_NAME = "联盟";
 		SearchCommuneList.GAMES = "2,3,";
@@ -167,7 +167,7 @@ public class FindCommuneTest extends AppTest {
 	}
 
 	@Test
-	public void applyingToOwnCommuneShowsTheRefusal() throws Exception { // E4
+	public void applyingToOwnCommuneShowsTheRefusal() throws Exception {
 		login(USER_PHONE);
 		SearchCommuneList.COMMUNE_NAME = "北斗";
 		SearchCommuneList.GAMES = "";
@@ -179,7 +179,7 @@ public class FindCommuneTest extends AppTest {
 	}
 
 	@Test
-	public void communePageOffersApplyOnce() throws Exception { // E5
+	public void communePageOffersApplyOnce() throws Exception {
 		login(USER_PHONE);
 		Commune commune = new Commune();
 		commune.comid = "3";

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** E7-E10: finding friends through contacts, recommendations and search. */
+/** Finding friends through contacts, recommendations and search. */
 public class FriendsTest extends AppTest {
 
 	/** The phone's address book: two users of the app (one written +86 with spaces) and a stranger. */
@@ -67,7 +67,7 @@ public class FriendsTest extends AppTest {
 	}
 
 	@Test
-	public void findFriendsMatchesContactsWhenPhoneIsBound() throws Exception { // E7
+	public void findFriendsMatchesContactsWhenPhoneIsBound() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		Activity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class FriendsTest extends AppTest {
 	}
 
 	@Test
-	public void contactListShowsMatchedThenOtherContacts() throws Exception { // E8
+	public void contactListShowsMatchedThenOtherContacts() throws Exception {
 		ContactFriendList.aLL_FRIENDS = friends("阿飞", "Lucy");
 		ContactFriendList.phoneFriends = friends("张三");
 		ListView list = Robolectric.buildActivity(ContactFriendList.class).setup().get().findViewById(R.id.friend_list);
@@ -117,13 +117,13 @@ public class FriendsTest extends AppTest {
 	}
 
 	@Test
-	public void recommendedFriendsAreStrangersNotBlocked() throws Exception { // E9
+	public void recommendedFriendsAreStrangersNotBlocked() throws Exception {
 		ListView list = Robolectric.buildActivity(FriendRecommentActivity.class).setup().get().findViewById(R.id.friend_list);
 		assertEquals(Arrays.asList("Tom", "Amy"), rows(list));
 	}
 
 	@Test
-	public void searchByNicknameOptionallyInCommune() throws Exception { // E10
+	public void searchByNicknameOptionallyInCommune() throws Exception {
 		ActivityController<SearchFriendActivity> controller = Robolectric.buildActivity(SearchFriendActivity.class).setup();
 		SearchFriendActivity search = controller.get();
 		ListView list = search.findViewById(R.id.friend_list);

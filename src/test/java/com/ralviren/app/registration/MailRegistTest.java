@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F4: registration by mail, from Regist to RelationRecommend and ModuleGroup. */
+/** Registration by mail, from Regist to RelationRecommend and ModuleGroup. */
 public class MailRegistTest extends AppTest {
 
 	private static final String MAIL = "newbie@example.com";
@@ -61,7 +61,7 @@ public class MailRegistTest extends AppTest {
 	}
 
 	@Test
-	public void mailAndPasswordLeadToStepTwo() throws Exception { // F1
+	public void mailAndPasswordLeadToStepTwo() throws Exception {
 		Activity regist = Robolectric.buildActivity(Regist.class).setup().get();
 		type(regist, R.id.edt_mail, MAIL);
 		type(regist, R.id.edt_psw, "secret12");
@@ -75,7 +75,7 @@ public class MailRegistTest extends AppTest {
 	}
 
 	@Test
-	public void badMailOrPasswordIsRefused() throws Exception { // F1
+	public void badMailOrPasswordIsRefused() throws Exception {
 		Activity regist = Robolectric.buildActivity(Regist.class).setup().get();
 		String[][] cases = {{"", "secret12", "请填写邮箱！"}, {"newbie@", "secret12", "邮箱格式有误"},
 				{MAIL, "", "请填写密码！"}, {MAIL, "12345", "密码须为6-16位"}};
@@ -89,7 +89,7 @@ public class MailRegistTest extends AppTest {
 	}
 
 	@Test
-	public void nicknameCheckedThenInterests() throws Exception { // F2
+	public void nicknameCheckedThenInterests() throws Exception {
 		MailRegistStep2.email = MAIL;
 		MailRegistStep2.password = "secret12";
 		Activity step2 = Robolectric.buildActivity(MailRegistStep2.class).setup().get();
@@ -111,7 +111,7 @@ public class MailRegistTest extends AppTest {
 	}
 
 	@Test
-	public void interestsRegisterTheUser() throws Exception { // F3
+	public void interestsRegisterTheUser() throws Exception {
 		Activity regist = Robolectric.buildActivity(Regist.class).setup().get();
 		API_Regist data = new API_Regist();
 		data.userName = MAIL;
@@ -162,7 +162,7 @@ public class MailRegistTest extends AppTest {
 	}
 
 	@Test
-	public void recommendationsThenHome() throws Exception { // F4
+	public void recommendationsThenHome() throws Exception {
 		login(USER_PHONE);
 		Activity page = Robolectric.buildActivity(RelationRecommend.class).setup().get();
 		assertEquals(Arrays.asList("星际远征", "萌宠乐园", "摄影爱好者"), rows(page.findViewById(R.id.circle_list)));

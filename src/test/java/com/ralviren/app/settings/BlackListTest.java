@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2, C3: the blacklist, by nickname and from recent chats or friends. */
+/** The blacklist, by nickname and from recent chats or friends. */
 public class BlackListTest extends AppTest {
 
 	private BlackListManageActivity screen;

@@ -18,7 +18,7 @@ import com.ralviren.app.ui.activities.CirclesSetLActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C4: circle privacy. */
+/** Circle privacy. */
 public class CirclesSetLActivityTest extends AppTest {
 
 	@Test

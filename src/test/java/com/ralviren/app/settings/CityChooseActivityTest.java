@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5: region. */
+/** Region. */
 public class CityChooseActivityTest extends AppTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: clear records. */
+/** Clear records. */
 public class ClearRecordActivityTest extends AppTest {
 
 	@Test

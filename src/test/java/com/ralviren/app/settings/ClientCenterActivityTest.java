@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** C7: client center. */
+/** Client center. */
 public class ClientCenterActivityTest extends AppTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C8, C9, C10: job, title and QQ. */
+/** Job, title and QQ. */
 public class EditProfileTest extends AppTest {
 
 	@Before

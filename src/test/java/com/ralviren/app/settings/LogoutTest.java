@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C11, C12: a new password and exit both log out through ModuleGroup. */
+/** A new password and exit both log out through ModuleGroup. */
 public class LogoutTest extends AppTest {
 
 	private Login_Result me;

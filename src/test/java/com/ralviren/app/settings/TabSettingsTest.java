@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C1: the settings hub, standalone and as tab 4 of ModuleGroup. */
+/** The settings hub, standalone and as tab 4 of ModuleGroup. */
 public class TabSettingsTest extends AppTest {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D4: a conversation (ChatDetails). */
+/** A conversation (ChatDetails). */
 public class ChatDetailsTest extends SocialTest {
 
 	@Test

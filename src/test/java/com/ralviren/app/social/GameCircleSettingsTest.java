@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6: a circle's settings (GameCircleSettings), opened from the circles tab. */
+/** A circle's settings (GameCircleSettings), opened from the circles tab. */
 public class GameCircleSettingsTest extends SocialTest {
 
 	private static final int[] SWITCHES = { R.id.show_in_person_infomation, R.id.access_msg };

@@ -16,7 +16,7 @@ import com.ralviren.app.ui.activities.TabShare;
 
 import org.junit.Test;
 
-/** D1: ModuleGroup's tabs. */
+/** ModuleGroup's tabs. */
 public class ModuleGroupTest extends SocialTest {
 
 	private static final int[] AREAS = { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 };

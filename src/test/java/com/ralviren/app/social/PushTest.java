@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPubSub;
 
-/** D2: messages published to Redis reach ModuleGroup through PushService and MessageBackClass. */
+/** Messages published to Redis reach ModuleGroup through PushService and MessageBackClass. */
 public class PushTest extends SocialTest {
 
 	// Lucy (10004, circles 12 and 22): Redis is shared, and no other area opens ModuleGroup for her.

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-/** Base of the social side's tests (D1-D7): ModuleGroup opened for a logged-in user, and the statics its screens share reset. */
+/** Base of the social side's tests: ModuleGroup opened for a logged-in user, and the statics its screens share reset. */
 public abstract class SocialTest extends AppTest {
 
 	protected ModuleGroup group;

@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** D5: the circles tab (TabCircle). */
+/** The circles tab (TabCircle). */
 public class TabCircleTest extends SocialTest {
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** D3: the chat list (TabMain). */
+/** The chat list (TabMain). */
 public class TabMainTest extends SocialTest {
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** D7: the friends' shares tab (TabShare). */
+/** The friends' shares tab (TabShare). */
 public class TabShareTest extends SocialTest {
 
 	@Test
