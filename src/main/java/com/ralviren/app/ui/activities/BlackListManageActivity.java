@@ -338,10 +338,8 @@ public class BlackListManageActivity extends ZDMBaseActivity implements
 							}
 							// Tells the chat list to refresh and any open chat screen to close now
 							// that the local chat data with this user is gone.
-							Intent chatListFrsh = new Intent("com.ralviren.app.chat.list.fresh");
-							sendBroadcast(chatListFrsh);
-							Intent chatFresh = new Intent("com.ralviren.app.chatdetails.close");
-							sendBroadcast(chatFresh);
+							sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));
+							sendBroadcast(new Intent(ChatDetails.CLOSE));
 							// The local friend cache drops the user as well.
 							DBManager.getInstance().deleteFriend(results.userInfo.uid, UserCache.getUid());
 						}

@@ -119,8 +119,7 @@ public class ClearRecordActivity extends ZDMBaseActivity implements
 							// The in-memory chat list is cleared to match the database. The
 							// broadcast then tells the chat list to refresh.
 							TabChat.chatItems.clear();
-							sendBroadcast(new Intent(
-									"com.ralviren.app.chat.list.fresh"));
+							sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));
 							showShortToast(R.string.clear_success);
 						} else if (index == 2) {
 							// Matching items stay in the list. Only their last message and history
@@ -144,8 +143,7 @@ public class ClearRecordActivity extends ZDMBaseActivity implements
 													"", "", UserCache.getUid());
 								}
 							}
-							sendBroadcast(new Intent(
-									"com.ralviren.app.chat.list.fresh"));
+							sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));
 							showShortToast(R.string.clear_success);
 						} else if (index == 3) {
 							for (int i = 0; i < TabChat.chatItems.size(); i++) {
@@ -164,8 +162,7 @@ public class ClearRecordActivity extends ZDMBaseActivity implements
 													"", "", UserCache.getUid());
 								}
 							}
-							sendBroadcast(new Intent(
-									"com.ralviren.app.chat.list.fresh"));
+							sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));
 							showShortToast(R.string.clear_success);
 						}
 					}

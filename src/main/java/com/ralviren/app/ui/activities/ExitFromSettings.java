@@ -44,7 +44,7 @@ public class ExitFromSettings extends ZDMBaseActivity implements
 		
 		// Broadcasts the close action before finishing; the closing is done by whatever receivers
 		// are registered for this action.
-		sendBroadcast(new Intent("com.ralviren.app.module.close"));
+		sendBroadcast(new Intent(ModuleGroup.MODULE_CLOSE));
 		
 		this.finish();
 	}

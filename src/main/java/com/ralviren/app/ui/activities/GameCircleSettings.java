@@ -178,8 +178,7 @@ public class GameCircleSettings extends ZDMBaseActivity implements
                                 break;
                             }
                         }
-                        sendBroadcast(new Intent(
-                                "com.ralviren.app.chatdetails.clear.chat.msg"));
+                        sendBroadcast(new Intent(ChatDetails.CLEAR_CHAT_MSG));
                     }
                     break;
                 }
@@ -199,8 +198,7 @@ public class GameCircleSettings extends ZDMBaseActivity implements
                 // Unlike back, this also sends the two close broadcasts before finishing; the
                 // button is visible only when isFromChat was set.
                 sendBroadcast(new Intent("game.circle.finish"));
-                sendBroadcast(new Intent(
-                        "com.ralviren.app.chatdetails.close"));
+                sendBroadcast(new Intent(ChatDetails.CLOSE));
                 GameCircleSettings.this.finish();
                 break;
             }
@@ -370,11 +368,8 @@ public class GameCircleSettings extends ZDMBaseActivity implements
             @Override
             public void onResult(Object result) {
                 showShortToast(R.string.quit_circle_success);
-                Intent intent = new Intent();
-                intent.setAction("com.hyhd.circle.quit");
-                sendBroadcast(intent);
-                sendBroadcast(new Intent(
-                        "com.ralviren.app.chatdetails.close"));
+                sendBroadcast(new Intent(TabCircle.CIRCLE_QUIT));
+                sendBroadcast(new Intent(ChatDetails.CLOSE));
                 String historyGameCircleId = DataUtil.getStringXmlData(GameCircleSettings.this.context,
                         "selectcircle", "gamecircleid");
 

@@ -390,13 +390,13 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.ruift.code.read.second")) {
+			if (intent.getAction().equals(TimerService.SECOND)) {
 				// Shows the remaining seconds followed by a suffix; a missing extra shows 0.
 				sendSecurityCodeButton.setText(intent.getIntExtra("timer.second", 0)
 						+ getString(R.string.get_auth_code_1));
 			}
 
-			if (intent.getAction().equals("com.ruift.code.read.second.finish")) {
+			if (intent.getAction().equals(TimerService.FINISH)) {
 				sendSecurityCodeButton.setText(getString(R.string.get_auth_code));
 				sendSecurityCodeButton.setClickable(true);
 				sendSecurityCodeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_big_button_selector));
@@ -412,8 +412,8 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 	public void onStart() {
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.ruift.code.read.second");
-		filter.addAction("com.ruift.code.read.second.finish");
+		filter.addAction(TimerService.SECOND);
+		filter.addAction(TimerService.FINISH);
 		filter.addAction("com.ralviren.app.page.close");
 		// Listens for countdown ticks, the countdown end, and the page-close broadcast.
 		registerReceiver(receiver, filter);
@@ -452,7 +452,7 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 		if (!TimerService.IS_READING) {
 			sendSecurityCodeButton.setClickable(false);
 			sendSecurityCodeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_botton_2_touch));
-			Intent i = new Intent("com.ruift.code.read.second.start");
+			Intent i = new Intent(TimerService.START);
 			context.sendBroadcast(i);
 		}
 	}

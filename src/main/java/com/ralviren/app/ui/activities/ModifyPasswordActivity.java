@@ -82,7 +82,7 @@ public class ModifyPasswordActivity extends ZDMBaseActivity implements View.OnCl
 			public void onSureClick() {
 				// This sends the cached username with the broadcast and then closes this screen,
 				// so the password change ends on the login flow.
-				Intent intent = new Intent("com.ralviren.app.module.to.login");
+				Intent intent = new Intent(ModuleGroup.MODULE_TO_LOGIN);
 				intent.putExtra("username", UserCache.USER_DATA.username);
 				sendBroadcast(intent);
 				finish();

@@ -138,7 +138,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			}
 
 			// 标签效果消息广播
-			if (intent.getAction().equals("com.hyhu.zdm.msg.received")) {
+			if (intent.getAction().equals(MessageBackClass.MSG_RECEIVED)) {
 				Log.i("AAA", "ModuleGroup has catch a msg");
 				ChatMsgEntity entity = (ChatMsgEntity) intent.getSerializableExtra("msg");
 				if (entity != null) {
@@ -345,7 +345,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 		filter.addAction(HIDE_FASTTABS);
 		filter.addAction(HIDE_SHAREBADGEVIEW);
 		filter.addAction(HIDE_CHATBADGEVIEW);
-		filter.addAction("com.hyhu.zdm.msg.received");
+		filter.addAction(MessageBackClass.MSG_RECEIVED);
 		registerReceiver(receiver, filter, BROADCAST_PERMISSION, null);
 	}
 
@@ -503,8 +503,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 
@@ -521,8 +520,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			DBManager.getInstance().updateChatMsgCount(c);
 
 			TabChat.chatItems.add(0, c);
-			Intent intent = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
 
@@ -542,8 +540,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 					return;
 				}
@@ -561,8 +558,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			DBManager.getInstance().updateChatMsgCount(c2);
 
 			TabChat.chatItems.add(0, c2);
-			Intent intent2_friend = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_friend);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
 
@@ -581,8 +577,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 					return;
 				}
@@ -600,8 +595,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			DBManager.getInstance().updateChatMsgCount(c3);
 
 			TabChat.chatItems.add(0, c3);
-			Intent intent3 = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent3);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
 		case TYPE_COMMUNE_JOIN_COMMUNE:
@@ -619,8 +613,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 					return;
 				}
@@ -638,8 +631,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			DBManager.getInstance().updateChatMsgCount(c4);
 
 			TabChat.chatItems.add(0, c4);
-			Intent intent4 = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent4);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
 
@@ -685,8 +677,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					TabChat.chatItems.remove(i);
 					TabChat.chatItems.add(0, item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 
@@ -709,8 +700,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_news.unReadMsgCount++;
 			TabChat.chatItems.add(0, c_news);
 			DBManager.getInstance().updateChatMsgCount(c_news);
-			Intent intent2_news = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_news);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			break;
 
 		case TYPE_COMMUNE_NOTICE:
@@ -732,8 +722,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 						DBManager.getInstance().updateChatMsgCount(item);
 
-						Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-						sendBroadcast(intent2);// 刷新数据的广播
+						sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 						return;
 					}
@@ -755,8 +744,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 				DBManager.getInstance().updateChatMsgCount(c5);
 
 				TabChat.chatItems.add(0, c5);
-				Intent intent5 = new Intent("com.ralviren.app.chat.list.fresh");
-				sendBroadcast(intent5);// 刷新数据的广播
+				sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			}
 			else if(entity.chatItemID.equals("SYSTEM_MSG")){//系统消息
 
@@ -815,8 +803,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					TabChat.chatItems.remove(i);
 					TabChat.chatItems.add(0, item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				} else if (!R_CommonUtils.isEmpty(entity.groupID) && TabChat.chatItems.get(i).itemID.equals(entity.sid)) {
 
@@ -832,8 +819,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					TabChat.chatItems.remove(i);
 					TabChat.chatItems.add(0, item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				} else if (entity.sid.contains("cirl") && TabChat.chatItems.get(i).itemID.equals(entity.sid)) {// 在聊天列表内发现有这个item
 
@@ -848,8 +834,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					TabChat.chatItems.remove(i);
 					TabChat.chatItems.add(0, item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 			}
@@ -884,8 +869,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			DBManager.getInstance().updateChatMsgCount(c_chat);
 
 			TabChat.chatItems.add(0, c_chat);
-			Intent intent2_chat = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_chat);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			break;
 
 		case TYPE_CIRCLE_INVITE_FIREND:// 圈子邀请
@@ -904,8 +888,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 					return;
 				}
@@ -923,8 +906,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			TabChat.chatItems.add(0, c_1);
 			DBManager.getInstance().updateChatMsgCount(c_1);
-			Intent intent2_1 = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_1);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
 
@@ -943,8 +925,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 					return;
 				}
@@ -961,8 +942,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_2.unReadMsgCount++;
 			TabChat.chatItems.add(0, c_2);
 			DBManager.getInstance().updateChatMsgCount(c_2);
-			Intent intent2_2 = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_2);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
 
@@ -1002,8 +982,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 				}
 			}
 			FreshUserDetails();
-			Intent intnet = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intnet);
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));
 			break;
 
 		case TYPE_MSG_CIRCLE_KICK_OUT:
@@ -1015,7 +994,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					i--;
 				}
 			}
-			sendBroadcast(new Intent("com.ralviren.app.chatdetails.close"));
+			sendBroadcast(new Intent(ChatDetails.CLOSE));
 
 			for (int i = 0; i < TabChat.chatItems.size(); i++) {
 
@@ -1061,7 +1040,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					i--;
 				}
 			}
-			sendBroadcast(new Intent("com.ralviren.app.chatdetails.close"));
+			sendBroadcast(new Intent(ChatDetails.CLOSE));
 
 			for (int i = 0; i < TabChat.chatItems.size(); i++) {
 
@@ -1170,8 +1149,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					TabChat.chatItems.remove(i);
 					TabChat.chatItems.add(0, item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 
@@ -1199,8 +1177,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_game.unReadMsgCount++;
 			TabChat.chatItems.add(0, c_game);
 			DBManager.getInstance().updateChatMsgCount(c_game);
-			Intent intent2_game = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_game);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			break;
 		case TYPE_OL_SERVICE:
 			for (int i = 0; i < TabChat.chatItems.size(); i++) {
@@ -1220,8 +1197,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					TabChat.chatItems.remove(i);
 					TabChat.chatItems.add(0, item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 			}
@@ -1240,12 +1216,11 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_ol.unReadMsgCount++;
 			TabChat.chatItems.add(0, c_ol);
 			DBManager.getInstance().updateChatMsgCount(c_ol);
-			Intent intent2_ol = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_ol);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			break;
 		case TYPE_OFFLINE:
 			if (!entity.lazy.equals("1")) {
-				sendBroadcast(new Intent("com.ralviren.app.otherdevon.offline"));
+				sendBroadcast(new Intent(ZDMBaseActivity.BE_OFF_LINE));
 			}
 			break;
 		case TYPE_RECOMMEND_USER:
@@ -1263,8 +1238,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 			}
@@ -1279,8 +1253,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_user.unReadMsgCount++;
 			TabChat.chatItems.add(0, c_user);
 			DBManager.getInstance().updateChatMsgCount(c_user);
-			Intent intent2_user = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_user);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			break;
 		case TYPE_RECOMMEND_CIRCLE:
 			for (int i = 0; i < TabChat.chatItems.size(); i++) {
@@ -1297,8 +1270,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 					DBManager.getInstance().updateChatMsgCount(item);
 
-					Intent intent2 = new Intent("com.ralviren.app.chat.list.fresh");
-					sendBroadcast(intent2);// 刷新数据的广播
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 					return;
 				}
 			}
@@ -1313,8 +1285,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			c_circle.unReadMsgCount++;
 			TabChat.chatItems.add(0, c_circle);
 			DBManager.getInstance().updateChatMsgCount(c_circle);
-			Intent intent2_circle = new Intent("com.ralviren.app.chat.list.fresh");
-			sendBroadcast(intent2_circle);// 刷新数据的广播
+			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			break;
 
 		case TYPE_JOIN_INTEREST_SUCCESS:
@@ -1404,7 +1375,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					Login_Result freshData = (Login_Result) result; 
 					freshData.authCode = UserCache.getAuthCode();
 					UserCache.USER_DATA = freshData ;
-					sendBroadcast(new Intent("com.ralviren.app.chat.list.fresh"));
+					sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));
 			}
 
 			@Override

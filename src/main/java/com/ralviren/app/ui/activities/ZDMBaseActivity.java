@@ -56,7 +56,7 @@ public class ZDMBaseActivity extends FragmentActivity {
                 // Every open screen that gets BE_OFF_LINE sets the flag, sends the login broadcast
                 // and closes.
                 Login.OFF_LINE = true;
-                sendBroadcast(new Intent("com.ralviren.app.module.to.login"));
+                sendBroadcast(new Intent(ModuleGroup.MODULE_TO_LOGIN));
                 finish();
             }
         }
