@@ -19,17 +19,17 @@ public class TimerService extends Service {
 	public static final String FINISH = "com.ruift.code.read.second.finish";
 	private static final int SECONDS = 60;
 	public static boolean IS_READING = false;
-	private int second;
+	private int secondsLeft;
 	private Handler handler = new Handler();
 
 	private Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			if (second > 0) {
+			if (secondsLeft > 0) {
 				Intent i = new Intent(SECOND);
-				i.putExtra("timer.second", second);
+				i.putExtra("timer.second", secondsLeft);
 				sendBroadcast(i);
-				second--;
+				secondsLeft--;
 				handler.postDelayed(this, 1000);
 			} else {
 				IS_READING = false;
@@ -43,7 +43,7 @@ public class TimerService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			if (START.equals(intent.getAction()) && !IS_READING) {
 				IS_READING = true;
-				second = SECONDS;
+				secondsLeft = SECONDS;
 				handler.post(tick);
 			}
 		}

@@ -60,7 +60,7 @@ public class FriendsTest extends AppTest {
 
 	@Before
 	public void resetStatics() throws Exception {
-		ContactFriendList.aLL_FRIENDS = null;
+		ContactFriendList.ALL_FRIENDS = null;
 		ContactFriendList.phoneFriends = null;
 		CommuneList.selectedCommune = null;
 		login(USER_PHONE);
@@ -87,20 +87,20 @@ public class FriendsTest extends AppTest {
 		UserCache.USER_DATA.my_phone = phone;
 		find.findViewById(R.id.find_friend_phone_address_add_button).performClick();
 		assertEquals(ContactFriendList.class.getName(), started());
-		assertEquals(2, ContactFriendList.aLL_FRIENDS.size());
-		assertEquals("阿飞", ContactFriendList.aLL_FRIENDS.get(0).nickname);
-		assertEquals("Lucy", ContactFriendList.aLL_FRIENDS.get(1).nickname);
+		assertEquals(2, ContactFriendList.ALL_FRIENDS.size());
+		assertEquals("阿飞", ContactFriendList.ALL_FRIENDS.get(0).nickname);
+		assertEquals("Lucy", ContactFriendList.ALL_FRIENDS.get(1).nickname);
 		assertTrue(find.isFinishing());
 	}
 
 	@Test
 	public void contactListShowsMatchedThenOtherContacts() throws Exception {
-		ContactFriendList.aLL_FRIENDS = friends("阿飞", "Lucy");
+		ContactFriendList.ALL_FRIENDS = friends("阿飞", "Lucy");
 		ContactFriendList.phoneFriends = friends("张三");
 		ListView list = Robolectric.buildActivity(ContactFriendList.class).setup().get().findViewById(R.id.friend_list);
 		assertEquals(Arrays.asList("已加入的好友", "阿飞", "Lucy", "手机联系人", "张三"), rows(list));
 
-		ContactFriendList.aLL_FRIENDS = null;
+		ContactFriendList.ALL_FRIENDS = null;
 		ContactFriendList.phoneFriends = null;
 		list = Robolectric.buildActivity(ContactFriendList.class).setup().get().findViewById(R.id.friend_list);
 		assertEquals(Arrays.asList("已加入的好友", "手机联系人"), rows(list));

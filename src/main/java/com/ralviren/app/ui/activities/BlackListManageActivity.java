@@ -268,10 +268,10 @@ public class BlackListManageActivity extends ZDMBaseActivity implements
 	};
 
 	private void checkIsExist() {
-		API_CheckRegisterNickName api_AddBlackList = new API_CheckRegisterNickName();
-		api_AddBlackList.nickname = editText.getText().toString();
+		API_CheckRegisterNickName api_CheckNickName = new API_CheckRegisterNickName();
+		api_CheckNickName.nickname = editText.getText().toString();
 		new NetworkAsyncTask(context, 571,
-				api_AddBlackList, new OnNetworkResult() {
+				api_CheckNickName, new OnNetworkResult() {
 
 					@Override
 					public void onResultNull() {

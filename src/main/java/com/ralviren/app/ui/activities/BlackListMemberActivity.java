@@ -77,11 +77,11 @@ public class BlackListMemberActivity extends ZDMBaseActivity implements
 	 * Uses the cached friends when there are any; the network is hit only when the cache is empty.
 	 */
 	private void loadFriendList() {
-		ArrayList<Friend> ff = DBManager.getInstance().getCacheFriends(
+		ArrayList<Friend> cachedFriends = DBManager.getInstance().getCacheFriends(
 				UserCache.USER_DATA.uid);
-		if (ff.size() != 0) {
-			Collections.sort(ff, DataUtil.friendComparator);
-			list.addAll(ff);
+		if (cachedFriends.size() != 0) {
+			Collections.sort(cachedFriends, DataUtil.friendComparator);
+			list.addAll(cachedFriends);
 			// Drops uids "3" and "4", the ones the network branch flags with is_pubaccount = 1, so
 			// they can't be selected. i is stepped back so the shifted item is checked too.
 			for(int i=0;i<list.size();i++){

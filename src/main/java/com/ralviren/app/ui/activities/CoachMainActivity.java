@@ -328,7 +328,7 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 		UrlPool.versionName = (versionName);
 		// The float is sent back as text, so a name "2.10" goes out as "2.1".
 		API_CheckVersion request = new API_CheckVersion(versionCode + "");
-		NetworkAsyncTask networkAsyncTaskLogin = new NetworkAsyncTask(
+		NetworkAsyncTask versionCheckTask = new NetworkAsyncTask(
 				CoachMainActivity.this, 136, request,
 				new NetworkAsyncTask.OnNetworkResult() {
 
@@ -353,7 +353,7 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 							MobclickAgent.onEvent(CoachMainActivity.this,
 									"newAppDownload_" + newVersion);
 							downloadURL = version_Result.downloadURL;
-							showRemoveDialog("当前最新版本为" + newVersion + "，是否现在进行更新？",
+							showUpdateDialog("当前最新版本为" + newVersion + "，是否现在进行更新？",
 									downloadURL);
 						}
 
@@ -364,11 +364,11 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 						showShortToast(obj.statusDesc);
 					}
 				}, getString(R.string.loading_doing), true);
-		networkAsyncTaskLogin.execute(new String[0]);
+		versionCheckTask.execute(new String[0]);
 	}
 
-	private void showRemoveDialog(String message, String url) {
-		AlertCustomDialog dialog2 = new AlertCustomDialog(
+	private void showUpdateDialog(String message, String url) {
+		AlertCustomDialog dialog = new AlertCustomDialog(
 				CoachMainActivity.this, message,
 				new AlertCustomDialog.PositiveListener() {
 
@@ -387,7 +387,7 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 					public void onCancleClick() {
 					}
 				});
-		dialog2.show();
+		dialog.show();
 	}
 
 	@Override

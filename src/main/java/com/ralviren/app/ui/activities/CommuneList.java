@@ -144,15 +144,15 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 					}
 					// Upper case is tried first, then lower case, since head characters may come
 					// in either case.
-					int vId = getPosition(items2[position]);
-					if (vId == -1) {
-						vId = getPosition(items[position]);
+					int selection = getPosition(items2[position]);
+					if (selection == -1) {
+						selection = getPosition(items[position]);
 					}
 					// Letters with no commune change nothing, so the list stays where it was.
-					if (vId != -1) {
+					if (selection != -1) {
 						textView.setVisibility(View.VISIBLE);
 						textView.setText(items2[position]);
-						listView.setSelection(vId);
+						listView.setSelection(selection);
 					}
 					break;
 
@@ -164,14 +164,14 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 					} else if (position2 < 0) {
 						position2 = 0;
 					}
-					int vId2 = getPosition(items2[position2]);
-					if (vId2 == -1) {
-						vId2 = getPosition(items[position2]);
+					int selection2 = getPosition(items2[position2]);
+					if (selection2 == -1) {
+						selection2 = getPosition(items[position2]);
 					}
-					if (vId2 != -1) {
+					if (selection2 != -1) {
 						textView.setVisibility(View.VISIBLE);
 						textView.setText(items2[position2]);
-						listView.setSelection(vId2);
+						listView.setSelection(selection2);
 					}
 					break;
 

@@ -19,7 +19,7 @@ public class ContactFriendList extends ZDMBaseActivity implements
 		View.OnClickListener {
 
 	/** 通讯录中已加入的用户（522 的结果），可能为 null */
-	public static ArrayList<Friend> aLL_FRIENDS = null;
+	public static ArrayList<Friend> ALL_FRIENDS = null;
 	/** 手机通讯录，可能为 null */
 	public static ArrayList<Friend> phoneFriends = null;
 
@@ -41,9 +41,9 @@ public class ContactFriendList extends ZDMBaseActivity implements
 
 		ArrayList<String> items = new ArrayList<String>();
 		items.add(getString(R.string.contact_friend_matched));
-		if (aLL_FRIENDS != null) {
-			for (int i = 0; i < aLL_FRIENDS.size(); i++) {
-				items.add(aLL_FRIENDS.get(i).nickname);
+		if (ALL_FRIENDS != null) {
+			for (int i = 0; i < ALL_FRIENDS.size(); i++) {
+				items.add(ALL_FRIENDS.get(i).nickname);
 			}
 		}
 		items.add(getString(R.string.contact_friend_others));

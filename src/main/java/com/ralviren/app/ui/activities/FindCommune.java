@@ -164,15 +164,15 @@ public class FindCommune extends ZDMBaseActivity implements View.OnClickListener
 		if (communeCount > 0 && communes.size() == communeCount)
 			return;
 		String name = communeName.getText().toString();
-		StringBuilder gb = new StringBuilder();
+		StringBuilder gameIds = new StringBuilder();
 		if (GameList.tempList.size() > 0) {
 			for (int i = 0; i < GameList.tempList.size(); i++) {
 				// Game ids keep their trailing comma, e.g. "3,7,"; with no games selected the
 				// string is empty.
-				gb.append(GameList.tempList.get(i).game_id + ",");
+				gameIds.append(GameList.tempList.get(i).game_id + ",");
 			}
 		}
-		String games = gb.toString();
+		String games = gameIds.toString();
 		// The search parameters reach SearchCommuneList through static fields, set before it
 		// starts.
 		SearchCommuneList.GAMES = games;

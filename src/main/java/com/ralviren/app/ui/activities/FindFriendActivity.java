@@ -141,7 +141,7 @@ public class FindFriendActivity extends ZDMBaseActivity implements
 					@Override
 					public void onResult(Object obj) {
 						GetContactFriends_Result getContactFriends_Result = (GetContactFriends_Result) obj;
-						ContactFriendList.aLL_FRIENDS = getContactFriends_Result.friends;
+						ContactFriendList.ALL_FRIENDS = getContactFriends_Result.friends;
 						Intent intent = new Intent();
 						intent.setClass(context, ContactFriendList.class);
 						startActivity(intent);
@@ -152,7 +152,7 @@ public class FindFriendActivity extends ZDMBaseActivity implements
 
 					@Override
 					public void onException(API_Result obj) {
-						// On failure ContactFriendList still opens, but aLL_FRIENDS keeps whatever
+						// On failure ContactFriendList still opens, but ALL_FRIENDS keeps whatever
 						// it held before.
 						Intent intent = new Intent();
 						intent.setClass(context, ContactFriendList.class);

@@ -58,7 +58,7 @@ public class GameCircleSettings extends ZDMBaseActivity implements
     private Button showInMyInformation;
     private Button accessNewMsgNote;
     private TextView setNickName;
-    private ImageButton imageButton;
+    private ImageButton backButton;
 
     private RelativeLayout clearMsg;
     private Context context;
@@ -90,13 +90,13 @@ public class GameCircleSettings extends ZDMBaseActivity implements
         accessMsg = (Button) findViewById(R.id.access_msg);
         accessNewMsgNote = (Button) findViewById(R.id.access_new_msg_note);
         setNickName = (TextView) findViewById(R.id.set_nickname);
-        imageButton = (ImageButton) findViewById(R.id.back);
+        backButton = (ImageButton) findViewById(R.id.back);
         quit = (Button) findViewById(R.id.quit_circle);
         close = (Button) findViewById(R.id.close_button);
         clearMsg = (RelativeLayout) findViewById(R.id.clear_msg);
         setNickName.setOnClickListener(this);
         clearMsg.setOnClickListener(this);
-        imageButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         accessNewMsgNote.setOnClickListener(this);
         showInMyInformation.setOnClickListener(this);
         accessMsg.setOnClickListener(this);
@@ -274,11 +274,11 @@ public class GameCircleSettings extends ZDMBaseActivity implements
     }
 
     private void setNewMsgNoticeBlock() {
-        API_SetCircleNewMsgNoticeBlock accessable = new API_SetCircleNewMsgNoticeBlock();
-        accessable.key_id = CIRCLE_ID;
-        accessable.type = "CIRCLE";
+        API_SetCircleNewMsgNoticeBlock noticeBlock = new API_SetCircleNewMsgNoticeBlock();
+        noticeBlock.key_id = CIRCLE_ID;
+        noticeBlock.type = "CIRCLE";
         new NetworkAsyncTask(GameCircleSettings.this,
-                124, accessable, new NetworkAsyncTask.OnNetworkResult() {
+                124, noticeBlock, new NetworkAsyncTask.OnNetworkResult() {
             @Override
             public void onResultNull() {
                 // On failure the switch goes back to "yes", its state before the tap.
@@ -309,11 +309,11 @@ public class GameCircleSettings extends ZDMBaseActivity implements
     }
 
     private void setCancelNewMsgNoticeBlock() {
-        API_CancelNewMsgNoticeBlock accessable = new API_CancelNewMsgNoticeBlock();
-        accessable.key_id = CIRCLE_ID;
-        accessable.type = "CIRCLE";
+        API_CancelNewMsgNoticeBlock cancelNoticeBlock = new API_CancelNewMsgNoticeBlock();
+        cancelNoticeBlock.key_id = CIRCLE_ID;
+        cancelNoticeBlock.type = "CIRCLE";
         new NetworkAsyncTask(GameCircleSettings.this,
-                124, accessable, new NetworkAsyncTask.OnNetworkResult() {
+                124, cancelNoticeBlock, new NetworkAsyncTask.OnNetworkResult() {
             @Override
             public void onResultNull() {
                 // On failure the switch goes back to "no", its state before the tap.

@@ -509,17 +509,17 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			}
 
-			ChatItem c = new ChatItem();
-			c.itemID = "SYSTEM_MSG";
-			c.chatList = new ArrayList<ChatMsgEntity>();
+			ChatItem c_message = new ChatItem();
+			c_message.itemID = "SYSTEM_MSG";
+			c_message.chatList = new ArrayList<ChatMsgEntity>();
 
-			c.chatList.add(entity);
-			c.time = entity._t + "";
-			c.msg = entity.content; // 以最新的信息为item的摘要
-			c.unReadMsgCount++;
-			DBManager.getInstance().updateChatMsgCount(c);
+			c_message.chatList.add(entity);
+			c_message.time = entity._t + "";
+			c_message.msg = entity.content; // 以最新的信息为item的摘要
+			c_message.unReadMsgCount++;
+			DBManager.getInstance().updateChatMsgCount(c_message);
 
-			TabChat.chatItems.add(0, c);
+			TabChat.chatItems.add(0, c_message);
 			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
@@ -547,17 +547,17 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			}
 
-			ChatItem c2 = new ChatItem();
-			c2.itemID = "INVATE_MSG";
-			c2.chatList = new ArrayList<ChatMsgEntity>();
+			ChatItem c_askFriend = new ChatItem();
+			c_askFriend.itemID = "INVATE_MSG";
+			c_askFriend.chatList = new ArrayList<ChatMsgEntity>();
 
-			c2.chatList.add(0, entity);
-			c2.time = entity._t + "";
-			c2.msg = getString(R.string.new_friends); // 以最新的信息为item的摘要
-			c2.unReadMsgCount++;
-			DBManager.getInstance().updateChatMsgCount(c2);
+			c_askFriend.chatList.add(0, entity);
+			c_askFriend.time = entity._t + "";
+			c_askFriend.msg = getString(R.string.new_friends); // 以最新的信息为item的摘要
+			c_askFriend.unReadMsgCount++;
+			DBManager.getInstance().updateChatMsgCount(c_askFriend);
 
-			TabChat.chatItems.add(0, c2);
+			TabChat.chatItems.add(0, c_askFriend);
 			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
@@ -584,17 +584,17 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			}
 
-			ChatItem c3 = new ChatItem();
-			c3.itemID = "INVATE_MSG";
-			c3.chatList = new ArrayList<ChatMsgEntity>();
+			ChatItem c_askJoinCommune = new ChatItem();
+			c_askJoinCommune.itemID = "INVATE_MSG";
+			c_askJoinCommune.chatList = new ArrayList<ChatMsgEntity>();
 
-			c3.chatList.add(0, entity);
-			c3.time = entity._t + "";
-			c3.msg = "\u7533\u8bf7\u5165\u4f1a"; // 以最新的信息为item的摘要
-			c3.unReadMsgCount++;
-			DBManager.getInstance().updateChatMsgCount(c3);
+			c_askJoinCommune.chatList.add(0, entity);
+			c_askJoinCommune.time = entity._t + "";
+			c_askJoinCommune.msg = "\u7533\u8bf7\u5165\u4f1a"; // 以最新的信息为item的摘要
+			c_askJoinCommune.unReadMsgCount++;
+			DBManager.getInstance().updateChatMsgCount(c_askJoinCommune);
 
-			TabChat.chatItems.add(0, c3);
+			TabChat.chatItems.add(0, c_askJoinCommune);
 			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
@@ -620,17 +620,17 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			}
 
-			ChatItem c4 = new ChatItem();
-			c4.itemID = "INVATE_MSG";
-			c4.chatList = new ArrayList<ChatMsgEntity>();
+			ChatItem c_communeInvite = new ChatItem();
+			c_communeInvite.itemID = "INVATE_MSG";
+			c_communeInvite.chatList = new ArrayList<ChatMsgEntity>();
 
-			c4.chatList.add(0, entity);
-			c4.time = entity._t + "";
-			c4.msg = "\u516c\u4f1a\u9080\u8bf7"; // 以最新的信息为item的摘要
-			c4.unReadMsgCount++;
-			DBManager.getInstance().updateChatMsgCount(c4);
+			c_communeInvite.chatList.add(0, entity);
+			c_communeInvite.time = entity._t + "";
+			c_communeInvite.msg = "\u516c\u4f1a\u9080\u8bf7"; // 以最新的信息为item的摘要
+			c_communeInvite.unReadMsgCount++;
+			DBManager.getInstance().updateChatMsgCount(c_communeInvite);
 
-			TabChat.chatItems.add(0, c4);
+			TabChat.chatItems.add(0, c_communeInvite);
 			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
@@ -729,21 +729,21 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 				}
 
-				ChatItem c5 = new ChatItem();
-				c5.itemID = "COMMUE_NOTICI";
-				c5.chatList = new ArrayList<ChatMsgEntity>();
+				ChatItem c_communeNotice = new ChatItem();
+				c_communeNotice.itemID = "COMMUE_NOTICI";
+				c_communeNotice.chatList = new ArrayList<ChatMsgEntity>();
 
-				c5.chatList.add(0, entity);
-				c5.time = entity._t + "";
+				c_communeNotice.chatList.add(0, entity);
+				c_communeNotice.time = entity._t + "";
 				String msg = entity.comname + ":" + entity.content;
 				if (msg.length() > 15) {
 					msg = msg.substring(0, 14) + "...";
 				}
-				c5.msg = msg; // 以最新的信息为item的摘要
-				c5.unReadMsgCount++;
-				DBManager.getInstance().updateChatMsgCount(c5);
+				c_communeNotice.msg = msg; // 以最新的信息为item的摘要
+				c_communeNotice.unReadMsgCount++;
+				DBManager.getInstance().updateChatMsgCount(c_communeNotice);
 
-				TabChat.chatItems.add(0, c5);
+				TabChat.chatItems.add(0, c_communeNotice);
 				sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 			}
 			else if(entity.chatItemID.equals("SYSTEM_MSG")){//系统消息
@@ -766,15 +766,15 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					}
 				}
 				if(!hasItem){
-					ChatItem c1 = new ChatItem();
-					c1.itemID = "SYSTEM_MSG";
-					c1.chatList = new ArrayList<ChatMsgEntity>();
-					c1.chatList.add(0, entity);
-					c1.time = entity._t + "";
-					c1.msg = entity.content; // 以最新的信息为item的摘要
-					c1.unReadMsgCount++;
-					TabChat.chatItems.add(0, c1);
-					DBManager.getInstance().updateChatMsgCount(c1);
+					ChatItem c_sys_communeNotice = new ChatItem();
+					c_sys_communeNotice.itemID = "SYSTEM_MSG";
+					c_sys_communeNotice.chatList = new ArrayList<ChatMsgEntity>();
+					c_sys_communeNotice.chatList.add(0, entity);
+					c_sys_communeNotice.time = entity._t + "";
+					c_sys_communeNotice.msg = entity.content; // 以最新的信息为item的摘要
+					c_sys_communeNotice.unReadMsgCount++;
+					TabChat.chatItems.add(0, c_sys_communeNotice);
+					DBManager.getInstance().updateChatMsgCount(c_sys_communeNotice);
 					FreshUserDetails();
 				}
 
@@ -895,17 +895,17 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			}
 
-			ChatItem c_1 = new ChatItem();
-			c_1.itemID = "INVATE_MSG";
-			c_1.chatList = new ArrayList<ChatMsgEntity>();
+			ChatItem c_circleInvite = new ChatItem();
+			c_circleInvite.itemID = "INVATE_MSG";
+			c_circleInvite.chatList = new ArrayList<ChatMsgEntity>();
 
-			c_1.chatList.add(0, entity);
-			c_1.time = entity._t + "";
-			c_1.msg = entity.msg;// 以最新的信息为item的摘要
-			c_1.unReadMsgCount++;
+			c_circleInvite.chatList.add(0, entity);
+			c_circleInvite.time = entity._t + "";
+			c_circleInvite.msg = entity.msg;// 以最新的信息为item的摘要
+			c_circleInvite.unReadMsgCount++;
 
-			TabChat.chatItems.add(0, c_1);
-			DBManager.getInstance().updateChatMsgCount(c_1);
+			TabChat.chatItems.add(0, c_circleInvite);
+			DBManager.getInstance().updateChatMsgCount(c_circleInvite);
 			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
@@ -932,16 +932,16 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 
 			}
 
-			ChatItem c_2 = new ChatItem();
-			c_2.itemID = "INVATE_MSG";
-			c_2.chatList = new ArrayList<ChatMsgEntity>();
+			ChatItem c_circleApply = new ChatItem();
+			c_circleApply.itemID = "INVATE_MSG";
+			c_circleApply.chatList = new ArrayList<ChatMsgEntity>();
 
-			c_2.chatList.add(entity);
-			c_2.time = entity._t + "";
-			c_2.msg = entity.msg + "  " + entity.content;// 以最新的信息为item的摘要
-			c_2.unReadMsgCount++;
-			TabChat.chatItems.add(0, c_2);
-			DBManager.getInstance().updateChatMsgCount(c_2);
+			c_circleApply.chatList.add(entity);
+			c_circleApply.time = entity._t + "";
+			c_circleApply.msg = entity.msg + "  " + entity.content;// 以最新的信息为item的摘要
+			c_circleApply.unReadMsgCount++;
+			TabChat.chatItems.add(0, c_circleApply);
+			DBManager.getInstance().updateChatMsgCount(c_circleApply);
 			sendBroadcast(new Intent(TabMain.CHAT_LIST_FRESH));// 刷新数据的广播
 
 			break;
@@ -1014,16 +1014,16 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 				}
 			}
 
-			ChatItem c_sys = new ChatItem();
-			c_sys.itemID = "SYSTEM_MSG";
-			c_sys.chatList = new ArrayList<ChatMsgEntity>();
-			c_sys.chatList.add(entity);
-			c_sys.time = entity._t + "";
-			c_sys.msg = entity.content;
-			c_sys.unReadMsgCount++;
+			ChatItem c_sys_kickOut = new ChatItem();
+			c_sys_kickOut.itemID = "SYSTEM_MSG";
+			c_sys_kickOut.chatList = new ArrayList<ChatMsgEntity>();
+			c_sys_kickOut.chatList.add(entity);
+			c_sys_kickOut.time = entity._t + "";
+			c_sys_kickOut.msg = entity.content;
+			c_sys_kickOut.unReadMsgCount++;
 
-			TabChat.chatItems.add(0, c_sys);
-			DBManager.getInstance().updateChatMsgCount(c_sys);
+			TabChat.chatItems.add(0, c_sys_kickOut);
+			DBManager.getInstance().updateChatMsgCount(c_sys_kickOut);
 			FreshUserDetails();
 
 			break;
@@ -1062,16 +1062,16 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 				}
 			}
 
-			ChatItem c_sys1 = new ChatItem();
-			c_sys1.itemID = "SYSTEM_MSG";
-			c_sys1.chatList = new ArrayList<ChatMsgEntity>();
-			c_sys1.chatList.add(entity);
-			c_sys1.time = entity._t + "";
-			c_sys1.msg = entity.content;
-			c_sys1.unReadMsgCount++;
+			ChatItem c_sys_circleDis = new ChatItem();
+			c_sys_circleDis.itemID = "SYSTEM_MSG";
+			c_sys_circleDis.chatList = new ArrayList<ChatMsgEntity>();
+			c_sys_circleDis.chatList.add(entity);
+			c_sys_circleDis.time = entity._t + "";
+			c_sys_circleDis.msg = entity.content;
+			c_sys_circleDis.unReadMsgCount++;
 
-			TabChat.chatItems.add(0, c_sys1);
-			DBManager.getInstance().updateChatMsgCount(c_sys1);
+			TabChat.chatItems.add(0, c_sys_circleDis);
+			DBManager.getInstance().updateChatMsgCount(c_sys_circleDis);
 			FreshUserDetails();
 
 			break;
@@ -1094,15 +1094,15 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 				}
 			}
 
-			ChatItem c_sys3 = new ChatItem();
-			c_sys3.itemID = "SYSTEM_MSG";
-			c_sys3.chatList = new ArrayList<ChatMsgEntity>();
-			c_sys3.chatList.add(entity);
-			c_sys3.time = entity._t + "";
-			c_sys3.msg = entity.content;
-			c_sys3.unReadMsgCount++;
-			TabChat.chatItems.add(0, c_sys3);
-			DBManager.getInstance().updateChatMsgCount(c_sys3);
+			ChatItem c_sys_joinCommune = new ChatItem();
+			c_sys_joinCommune.itemID = "SYSTEM_MSG";
+			c_sys_joinCommune.chatList = new ArrayList<ChatMsgEntity>();
+			c_sys_joinCommune.chatList.add(entity);
+			c_sys_joinCommune.time = entity._t + "";
+			c_sys_joinCommune.msg = entity.content;
+			c_sys_joinCommune.unReadMsgCount++;
+			TabChat.chatItems.add(0, c_sys_joinCommune);
+			DBManager.getInstance().updateChatMsgCount(c_sys_joinCommune);
 			FreshUserDetails();
 			break;
 		case TYPE_PUBLIC_ACCOUNT:

@@ -33,7 +33,7 @@ public class SearchFriendActivity extends ZDMBaseActivity implements
 
 	private Context context;
 	private ImageButton mBackButton;
-	private EditText nickname;
+	private EditText nicknameEdit;
 	private LinearLayout selectCommune;
 	private TextView communeName;
 	private Button search;
@@ -52,7 +52,7 @@ public class SearchFriendActivity extends ZDMBaseActivity implements
 
 	private void init() {
 		mBackButton = (ImageButton) findViewById(R.id.back);
-		nickname = (EditText) findViewById(R.id.search_content);
+		nicknameEdit = (EditText) findViewById(R.id.search_content);
 		selectCommune = (LinearLayout) findViewById(R.id.show_select_commune);
 		communeName = (TextView) findViewById(R.id.select_commune);
 		search = (Button) findViewById(R.id.search_friend);
@@ -99,13 +99,13 @@ public class SearchFriendActivity extends ZDMBaseActivity implements
 	 * 搜索用户
 	 */
 	private void searchFriend() {
-		String nn = nickname.getText().toString().trim();
-		if (R_CommonUtils.isEmpty(nn)) {
+		String nickname = nicknameEdit.getText().toString().trim();
+		if (R_CommonUtils.isEmpty(nickname)) {
 			showShortToast(R.string.search_friend_hint);
 			return;
 		}
 		API_SearchFriend searchFriend = new API_SearchFriend();
-		searchFriend.nickname = nn;
+		searchFriend.nickname = nickname;
 		searchFriend.comid = COMMUNE_OBJ == null ? "" : COMMUNE_OBJ.comid;
 		new NetworkAsyncTask(context, 134, searchFriend,
 				new NetworkAsyncTask.OnNetworkResult() {

@@ -58,9 +58,9 @@ public class SetQQActivity extends ZDMBaseActivity implements View.OnClickListen
                 content = mEditQQText.getText().toString();
                 // The request sends the field's text exactly as typed, with no trimming or format
                 // check here.
-                API_SetQQ apiSetEQ = new API_SetQQ();
-                apiSetEQ.qq = mEditQQText.getText().toString();
-                new NetworkAsyncTask(context, 504, apiSetEQ, new NetworkAsyncTask.OnNetworkResult() {
+                API_SetQQ apiSetQQ = new API_SetQQ();
+                apiSetQQ.qq = mEditQQText.getText().toString();
+                new NetworkAsyncTask(context, 504, apiSetQQ, new NetworkAsyncTask.OnNetworkResult() {
 
                     @Override
                     public void onResultNull() {

@@ -32,14 +32,14 @@ public class BlackListAdapter extends BaseAdapter {
     private int what = -1;
 
     /**
-     * clickedSend becomes the what of every remove message. handler must not be null, because the
+     * removeWhat becomes the what of every remove message. handler must not be null, because the
      * click sends without a check.
      */
-    public BlackListAdapter(Context context, ArrayList<BlackListMember> list, Handler handler, int clickedSend) {
+    public BlackListAdapter(Context context, ArrayList<BlackListMember> list, Handler handler, int removeWhat) {
         this.context = context;
         this.list = list;
         this.handler = handler;
-        this.what = clickedSend;
+        this.what = removeWhat;
         asyncBitmapLoader = AsyncBitmapLoader.getInstance();
     }
 
@@ -86,19 +86,19 @@ public class BlackListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void downLoadAvatar(ImageView mHead, String uid, String fileName) {
+    private void downLoadAvatar(ImageView head, String uid, String fileName) {
 
         // The URL is built from the uid with size=big. The cache file name is "U" plus the uid;
         // uid "42" gives "U42".
-        String urLString = UrlPool.GET_FRIEND_PHOTO_URL + uid + "&size=big";
-        Bitmap bitmap = asyncBitmapLoader.loadBitmap(mHead, urLString, fileName, new AsyncBitmapLoader.ImageCallBack() {
+        String avatarUrl = UrlPool.GET_FRIEND_PHOTO_URL + uid + "&size=big";
+        Bitmap bitmap = asyncBitmapLoader.loadBitmap(head, avatarUrl, fileName, new AsyncBitmapLoader.ImageCallBack() {
             public void imageLoad(ImageView iconView, Bitmap bitmap) {
                 iconView.setImageBitmap(bitmap);
             }
         });
         // A cached bitmap returned at once is shown now, unless it is recycled.
         if (bitmap != null && !bitmap.isRecycled()) {
-            mHead.setImageBitmap(bitmap);
+            head.setImageBitmap(bitmap);
         }
     }
 }
