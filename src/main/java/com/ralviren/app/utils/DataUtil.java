@@ -1,7 +1,6 @@
 package com.ralviren.app.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.ralviren.app.beans.BlackListMember;
 import com.ralviren.app.beans.Circle;
@@ -23,9 +22,8 @@ public class DataUtil {
 
 	public static void saveStringToXml(Context context, String name, String key,
 			String value) {
-		SharedPreferences sp = context.getSharedPreferences(name,
-				Context.MODE_PRIVATE);
-		sp.edit().putString(key, value).commit();
+		context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
+				.putString(key, value).commit();
 	}
 
 	/** Returns "" when the key is absent. */

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -192,8 +193,7 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 	}
 
 	private void inint() {
-		// -2 is the value of LayoutParams.WRAP_CONTENT.
-		titlePopup = new TitlePopup(this, -2, -2);
+		titlePopup = new TitlePopup(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titlePopup.setItemOnClickListener(onitemClick);
 		titlePopup.addAction(new ActionItem(this, "历史订单",
 				R.drawable.main_menu_order_history));
@@ -364,7 +364,7 @@ public class CoachMainActivity extends ZDMBaseActivity implements
 						showShortToast(obj.statusDesc);
 					}
 				}, getString(R.string.loading_doing), true);
-		versionCheckTask.execute(new String[0]);
+		versionCheckTask.execute();
 	}
 
 	private void showUpdateDialog(String message, String url) {

@@ -56,7 +56,7 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 
 	private void loadComnueList() {
 		API_GetAllComune reqAllComune = new API_GetAllComune();
-		NetworkAsyncTask amget = new NetworkAsyncTask(context,
+		new NetworkAsyncTask(context,
 				101, reqAllComune,
 				new NetworkAsyncTask.OnNetworkResult() {
 
@@ -93,8 +93,7 @@ public class CommuneList extends ZDMBaseActivity implements View.OnClickListener
 					public void onException(API_Result obj) {
 						showShortToast(obj.statusDesc);
 					}
-				}, getString(R.string.loadings_comune_list), true);
-		amget.execute(new String[0]);
+				}, getString(R.string.loadings_comune_list), true).execute();
 	}
 
 	private void init() {

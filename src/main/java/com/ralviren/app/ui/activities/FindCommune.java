@@ -233,7 +233,7 @@ public class FindCommune extends ZDMBaseActivity implements View.OnClickListener
 	private void getRecommendCommune() {
 		API_GetRecommendCommune api_GetRecommendCommune = new API_GetRecommendCommune();
 
-		NetworkAsyncTask netAsy = new NetworkAsyncTask(context,
+		new NetworkAsyncTask(context,
 				131,
 				api_GetRecommendCommune, new NetworkAsyncTask.OnNetworkResult() {
 
@@ -258,8 +258,7 @@ public class FindCommune extends ZDMBaseActivity implements View.OnClickListener
 					public void onException(API_Result obj) {
 						showShortToast(obj.statusDesc);
 					}
-				}, "正在加载推荐公会...");
-		netAsy.execute();
+				}, "正在加载推荐公会...").execute();
 
 	}
 

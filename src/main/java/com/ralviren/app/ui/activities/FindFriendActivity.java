@@ -126,8 +126,7 @@ public class FindFriendActivity extends ZDMBaseActivity implements
 		
 		API_GetContactMatchList api_GetContactMatchList = new API_GetContactMatchList();
 		// All numbers are sent together as one comma-separated string.
-		String AllPhones = getAllNumbers();
-		api_GetContactMatchList.phones = AllPhones;
+		api_GetContactMatchList.phones = getAllNumbers();
 
 		NetworkAsyncTask getContactFriendTask = new NetworkAsyncTask(context,
 				522, api_GetContactMatchList,

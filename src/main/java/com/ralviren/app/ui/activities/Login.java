@@ -238,8 +238,7 @@ public class Login extends ZDMBaseActivity implements View.OnClickListener,View.
 				API_CheckRegistUsername usernameEnable = new API_CheckRegistUsername();
 				usernameEnable.registerway = "2";
 				usernameEnable.username = username;
-				String nickName = username;
-				API_GetAuthCode getAuthCodeObj = new API_GetAuthCode(nickName, 1);
+				API_GetAuthCode getAuthCodeObj = new API_GetAuthCode(username, 1);
 				// Request 104. Only a successful result starts the resend countdown; a null result
 				// changes nothing.
 				new NetworkAsyncTask(context

@@ -37,8 +37,7 @@ public class MenuListFragment extends Fragment implements View.OnClickListener{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.pmenu, null);
-		return view;
+		return inflater.inflate(R.layout.pmenu, null);
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class ModifyPasswordActivity extends ZDMBaseActivity implements View.OnCl
 						// kept for another try.
 						showShortToast(obj.statusDesc);
 					}
-				}, R_CommonUtils.getString(context, R.string.loading_doing), true).execute(new String[0]);
+				}, R_CommonUtils.getString(context, R.string.loading_doing), true).execute();
 			}
 			break;
 		default:
@@ -176,6 +176,6 @@ public class ModifyPasswordActivity extends ZDMBaseActivity implements View.OnCl
 			public void onException(API_Result obj) {
 				showShortToast(obj.statusDesc);
 			}
-		}, getString(R.string.loading_doing), false).execute(new String[0]);
+		}, getString(R.string.loading_doing), false).execute();
 	}
 }

@@ -130,8 +130,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 					PushService.actionStop(context);
 				}
 
-				String username = intent.getStringExtra("username");
-				Login.usernameString = username;
+				Login.usernameString = intent.getStringExtra("username");
 				Login.passwordString = "";
 
 				logout(MODULE_TO_LOGIN);
@@ -951,7 +950,7 @@ public class ModuleGroup extends ActivityGroup implements View.OnClickListener {
 			Log.i("AAA", "entity.sid = " + entity.sid);
 			boolean find = false;
 			for (int i = 0; i < UserCache.getCacheGroups().size(); i++) {
-				if (((ChatGroup) UserCache.getCacheGroups().get(i)).group_id.equals(entity.groupID)) {
+				if (UserCache.getCacheGroups().get(i).group_id.equals(entity.groupID)) {
 					find = true;
 					break;
 				}

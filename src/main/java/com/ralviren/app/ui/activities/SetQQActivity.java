@@ -106,8 +106,7 @@ public class SetQQActivity extends ZDMBaseActivity implements View.OnClickListen
             @Override
             public void onResult(Object obj) {
                 Login_Result result = (Login_Result) obj;
-                String authString = UserCache.USER_DATA.authCode;
-                result.authCode = authString;
+                result.authCode = UserCache.USER_DATA.authCode;
                 UserCache.USER_DATA = result;
 
             }
